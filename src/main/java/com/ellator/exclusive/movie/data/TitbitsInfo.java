@@ -1,0 +1,20 @@
+package com.ellator.exclusive.movie.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 幕后花絮列表
+ */
+public class TitbitsInfo {
+	/** 返回头部信息 */
+	public HeadInfo headInfo = new HeadInfo();
+	/**
+	 * Starts empty rather than null, so it can be iterated without a check.
+	 */
+	public List<TitbitsBean> bloopers = new ArrayList<TitbitsBean>();
+	/** "pageCount": 页个数，    */
+	public int pageCount;
+	/** "pageIndex": 当前页 ，  */
+	public int pageIndex;
+}

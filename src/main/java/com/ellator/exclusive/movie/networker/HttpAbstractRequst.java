@@ -1,0 +1,90 @@
+package com.ellator.exclusive.movie.networker;
+
+import com.ellator.exclusive.movie.util.FormatUtil;
+import com.ellator.exclusive.movie.util.LogUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.zip.GZIPInputStream;
+
+import org.json.JSONObject;
+
+/**
+ * Base for transports: subclasses send the request, and this class decodes the reply.
+ */
+public abstract class HttpAbstractRequst {
+	
+	public static final String TAG = "HttpAbstractRequst";
+	
+	/**
+	 * 返回解压后的相应数据信息
+	 * 
+	 * @param requestURL
+	 * @param tradeId
+	 * @param jsonObject
+	 * @param isLargest
+	 * @param type
+	 * @param memory
+	 * @return
+	 * @throws IOException
+	 * @throws UnsupportedEncodingException
+	 */
+	public String getNetDataInformation(String requestURL, String tradeId,
+		JSONObject jsonObject,boolean isLargest, int type, byte[] memory) throws IOException,
+			UnsupportedEncodingException {
+		String value = FormatUtil.formatInputStreamToString(requestHttp(
+				requestURL, DataTransform.requestDataInformation(tradeId, jsonObject), isLargest, type, memory));
+		LogUtil.e("Request respond Data", "getNetDataInformation===>" + value);
+		String result = null;
+		// isLargest means the reply is Base64-encoded GZIP; otherwise the text is returned
+		// unchanged.
+		if(isLargest){
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			// Base64
+			byte[] resultByte = FormatUtil.decodeBASE64(value);
+			result = FormatUtil.formatInputStreamToString(new GZIPInputStream(
+					new ByteArrayInputStream(resultByte)));
+			baos.close();
+		}else{
+			result=value;
+		}
+		return result;
+	}
+	
+	/**
+	 * Same as getNetDataInformation, but the request goes through uploadFile with a file path
+	 * instead of a byte array.
+	 */
+	public String getNetDataInformation2(String requestURL, String tradeId,
+			JSONObject jsonObject,boolean isLargest, int type, String path) throws IOException,
+				UnsupportedEncodingException {
+			String value = FormatUtil.formatInputStreamToString(uploadFile(
+					requestURL, DataTransform.requestDataInformation(tradeId, jsonObject), isLargest, type, path));
+			LogUtil.e("Request respond Data", "getNetDataInformation===>" + value);
+			String result = null;
+			if(isLargest){
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				// Base64
+				byte[] resultByte = FormatUtil.decodeBASE64(value);
+				result = FormatUtil.formatInputStreamToString(new GZIPInputStream(
+						new ByteArrayInputStream(resultByte)));
+				baos.close();
+			}else{
+				result=value;
+			}
+			return result;
+	}
+
+
+
+	/**
+	 * Both hooks receive the envelope JSON string from DataTransform and must return the raw reply
+	 * stream.
+	 */
+	protected abstract InputStream uploadFile(String requestURL,String jsonString,boolean isZip,int type,String path);
+	protected abstract InputStream requestHttp(String requestURL, String jsonString,boolean isZip, int type,byte[] memo);
+
+}

@@ -1,0 +1,9 @@
+package ellator.unity.user.data;
+
+/**
+ * 注销
+ */
+public class LogoutData extends ResponseHeadData {
+
+
+}

@@ -1,0 +1,9 @@
+package ellator.unity.user.data;
+
+/**
+ * 重置密码
+*/
+public class ResetUserPwdData extends ResponseHeadData {
+
+	
+}

@@ -1,0 +1,9 @@
+package ellator.unity.user.data;
+
+/**
+ * 修改密码
+ */
+public class UpdatePwdData extends ResponseHeadData {
+
+
+}
