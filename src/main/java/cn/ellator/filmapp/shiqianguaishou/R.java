@@ -1130,6 +1130,7 @@ public final class R {
         public static final int xlistview_header_hint_normal = 2131427461;
         public static final int xlistview_header_hint_ready = 2131427462;
         public static final int xlistview_header_last_time = 2131427464;
+        public static final int blooper_down = 2131427468;
     }
 
     public static final class style {

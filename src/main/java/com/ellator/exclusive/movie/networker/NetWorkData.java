@@ -29,7 +29,7 @@ import com.ellator.exclusive.movie.data.VoucherInfo;
 import com.ellator.exclusive.movie.networker.NetRequest.NetConfig;
 import com.ellator.exclusive.movie.util.FileUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
-import com.ellator.unityUser.EllatorUnityUser;
+import com.ellator.unityUser.UnityUserService;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -643,7 +643,7 @@ public class NetWorkData {
 	public Object changeBindPhone(int userId, String oldPhone,
 			String verifyCode) {
 
-		CheckVerifyCodeData checkVerifyCodeData = new EllatorUnityUser()
+		CheckVerifyCodeData checkVerifyCodeData = new UnityUserService()
 				.exeCheckVerifyCode(NetConfig.HTTP_USER_LOGIN_ADDRESS,
 						NetConfig.USER_KEY_VALUE, NetConfig.USER_KEY, oldPhone,
 						verifyCode);
@@ -651,7 +651,7 @@ public class NetWorkData {
 		if (checkVerifyCodeData != null) {
 			// Binding runs only after the verification code has been accepted with errCode "0".
 			if ("0".equals(checkVerifyCodeData.getErrCode())) {
-				ResponseHeadData bindingData = new EllatorUnityUser().exeBinding(
+				ResponseHeadData bindingData = new UnityUserService().exeBinding(
 						NetConfig.HTTP_USER_LOGIN_ADDRESS,
 						NetConfig.USER_KEY_VALUE, NetConfig.USER_KEY, userId,
 						oldPhone);
@@ -667,7 +667,7 @@ public class NetWorkData {
 	// 客户端登录
 	public UserLoginData exeClientLogin(String phone, String pwd) {
 		// Fixed extra arguments are passed as 0 or "" for this phone-and-password login.
-		UserLoginData userLoginData = new EllatorUnityUser().exeUserLogin(
+		UserLoginData userLoginData = new UnityUserService().exeUserLogin(
 				NetConfig.HTTP_USER_LOGIN_ADDRESS, NetConfig.USER_KEY_VALUE,
 				NetConfig.USER_KEY, 0, phone, "", pwd, 0, "");
 		if (userLoginData != null) {
@@ -683,7 +683,7 @@ public class NetWorkData {
 
 		// Registration passes a fixed 2 among the constant arguments, with the remaining optional
 		// fields empty.
-		UserRegisterData userRegisterData = new EllatorUnityUser().exeRegister(
+		UserRegisterData userRegisterData = new UnityUserService().exeRegister(
 				NetConfig.HTTP_USER_LOGIN_ADDRESS, NetConfig.USER_KEY_VALUE,
 				NetConfig.USER_KEY, userId, userName, "", password, nickName,
 				"", "", 0, "", 2, "");
@@ -732,7 +732,7 @@ public class NetWorkData {
 
 	// 通过用户手机号码来获取验证码
 	public SendVerifyCodeData exeSendVerifyCode(String userName) {
-		SendVerifyCodeData sendVerifyCodeData = new EllatorUnityUser()
+		SendVerifyCodeData sendVerifyCodeData = new UnityUserService()
 				.exeSendVerifyCode(NetConfig.HTTP_USER_LOGIN_ADDRESS,
 						NetConfig.USER_KEY_VALUE, NetConfig.USER_KEY, userName);
 		if (sendVerifyCodeData != null) {
@@ -789,13 +789,13 @@ public class NetWorkData {
 	// 忘记密码,将电话发送到后台
 	public Object forgetPassWord(String phone, String validateCode) {
 		// 比较验证码
-		CheckVerifyCodeData checkVerifyCodeData = new EllatorUnityUser()
+		CheckVerifyCodeData checkVerifyCodeData = new UnityUserService()
 				.exeCheckVerifyCode(NetConfig.HTTP_USER_LOGIN_ADDRESS,
 						NetConfig.USER_KEY_VALUE, NetConfig.USER_KEY, phone,
 						validateCode);
 		Object object = checkVerifyCodeData;
 		if ("0".equals(checkVerifyCodeData.getErrCode())) {
-			object = new EllatorUnityUser()
+			object = new UnityUserService()
 					.exeResetUserPwd(NetConfig.HTTP_USER_LOGIN_ADDRESS,
 							NetConfig.USER_KEY_VALUE, NetConfig.USER_KEY,
 							phone, "");
@@ -1040,7 +1040,7 @@ public class NetWorkData {
 
 	// 客户端根据userId查询用户信息
 	public QueryUserInfoData queryUserInfo(int userId) {
-		QueryUserInfoData queryUserInfoData = new EllatorUnityUser()
+		QueryUserInfoData queryUserInfoData = new UnityUserService()
 				.exeQueryUserInfo(NetConfig.HTTP_USER_LOGIN_ADDRESS,
 						NetConfig.USER_KEY_VALUE, NetConfig.USER_KEY, userId);
 		return queryUserInfoData;
@@ -1051,7 +1051,7 @@ public class NetWorkData {
 			int status, int sex, String address) {
 		// Only the nickname, email, status, sex and address given here are sent. The other fields
 		// are null or "".
-		Object modifyData = new EllatorUnityUser().exeModify(
+		Object modifyData = new UnityUserService().exeModify(
 				NetConfig.HTTP_USER_LOGIN_ADDRESS, NetConfig.USER_KEY_VALUE,
 				NetConfig.USER_KEY, userId, nickName, email, status, null, sex,
 				address, null, null, null, null, null, null, null, null, "",
@@ -1063,7 +1063,7 @@ public class NetWorkData {
 	public Object updateUserPassWord(String userName, int usertType,
 			String oldPassWord, String newPassWord) {
 		// 调用修改接口
-		Object object = new EllatorUnityUser().exeUpdatePwd(
+		Object object = new UnityUserService().exeUpdatePwd(
 				NetConfig.HTTP_USER_LOGIN_ADDRESS, NetConfig.USER_KEY_VALUE,
 				NetConfig.USER_KEY, 1, userName, "", usertType, oldPassWord,
 				newPassWord);

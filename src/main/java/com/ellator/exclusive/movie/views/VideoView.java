@@ -1,0 +1,22 @@
+package com.ellator.exclusive.movie.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 开机动画的视频控件（布局里用全名引用）
+ */
+public class VideoView extends android.widget.VideoView {
+
+	public VideoView(Context context) {
+		super(context);
+	}
+
+	public VideoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public VideoView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+	}
+}
