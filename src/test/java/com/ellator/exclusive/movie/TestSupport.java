@@ -3,10 +3,17 @@ package com.ellator.exclusive.movie;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.ellator.exclusive.movie.application.MovieApplication;
+import com.ellator.exclusive.movie.data.TokenLoginInfo;
+import com.ellator.exclusive.movie.networker.NetWorkData;
 import com.ellator.exclusive.movie.util.FileUtil;
+
+import ellator.unity.user.data.UserLoginData;
+import ellator.unity.user.util.SessionUtil;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -29,6 +36,29 @@ public final class TestSupport {
 		StandInServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		FileUtil.ReadNetConfig(RuntimeEnvironment.getApplication());
+	}
+
+	/**
+	 * Registers the phone (if new) and logs it in through the network layer, then stores the user
+	 * as LoginActivity does; returns the user id.
+	 */
+	public static int loginUser(String phone, String password) throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		NetWorkData net = NetWorkData.getInstance();
+		net.exeSendVerifyCode(phone);
+		net.exeClientRegister(4, phone, password, StandInServer.lastSms(phone), "");
+		UserLoginData login = net.exeClientLogin(phone, password);
+		FileUtil.storeUserSessionId(context, SessionUtil.getInstance().getSession_id());
+		FileUtil.storeSign(context, login.getSign());
+		TokenLoginInfo token = (TokenLoginInfo) net.exeClientTokenApplyAndLogin(context, "tokenLogin",
+				String.valueOf(login.getUserId()));
+		MovieApplication.appSessionId = token.sessionId;
+		FileUtil.saveUserType(context, token.roleType);
+		FileUtil.storeClientSessionId(context, token.sessionId);
+		FileUtil.storeUserId(context, login.getUserId());
+		FileUtil.storePhoneNum(context, phone);
+		FileUtil.storeLoginPassword(context, password);
+		return login.getUserId();
 	}
 
 	/** Runs the main looper (clock included) until the condition holds; fails after 15 s. */
