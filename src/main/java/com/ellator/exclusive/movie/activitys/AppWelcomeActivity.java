@@ -94,7 +94,7 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 			startActivity(intent);
 			FileUtil.storeFirstIn(this, FileUtil.getFirstIn(this) + 1); 
 		} else {
-			Intent intent = new Intent().setClass(this, AdvertPageActivity.class);
+			Intent intent = new Intent().setClass(this, AppAnimPageActivity.class);
 			startActivity(intent);
 			FileUtil.storeFirstIn(this, FileUtil.getFirstIn(this) + 1);
 		}
