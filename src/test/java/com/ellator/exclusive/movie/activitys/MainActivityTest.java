@@ -1,40 +1,161 @@
 package com.ellator.exclusive.movie.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
+import com.ellator.exclusive.movie.fragments.BuyTicketActivity;
+import com.ellator.exclusive.movie.util.FileUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The main screen: tabs, header and tab bar, Back, auto-login.
+ * The main screen: tabs, header and tab bar, camera button, Back, auto-login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	private Context context;
+
 	@Before
 	public void setUp() {
 		TestSupport.setUpApp();
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	private static MainActivity start() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestSupport.idle(500);
+		return main;
+	}
+
+	private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, toX, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, toX, toY, 0));
 	}
 
 	@Test
-	public void startsOnTheTitbitsTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TestSupport.idle(500);
+	public void startsOnTheTitbitsTabOfSix() {
+		MainActivity main = start();
 		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.tab_group);
+		// six tabs and five separators
 		assertEquals(11, tabs.getChildCount());
+		assertEquals("微博", ((TextView) tabs.findViewById(5)).getText().toString());
 		assertEquals(0, tabs.getCheckedRadioButtonId());
 		assertEquals("精彩花絮", ((TextView) main.findViewById(R.id.header_title)).getText().toString());
 		assertNotNull(main.getSupportFragmentManager().findFragmentByTag("tab0"));
+		// more tabs than fit: the bar shows its scroll hint
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_iv_right).getVisibility());
+	}
+
+	@Test
+	public void buyTicketTabOpensItsScreenAndTheBarStaysOnTheTab() {
+		MainActivity main = start();
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.tab_group);
+		tabs.check(4);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(BuyTicketActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(0, tabs.getCheckedRadioButtonId());
+	}
+
+	@Test
+	public void headerAndTabBarHideOnUpDragsAndComeBackOnDownDrags() {
+		MainActivity main = start();
+		View content = main.findViewById(R.id.main_layout);
+		View header = main.findViewById(R.id.header_layout);
+		View tabBar = main.findViewById(R.id.tab_container);
+		View tabContent = main.findViewById(R.id.realtabcontent);
+		int bar = tabContent.getPaddingTop();
+		assertTrue(bar > 0);
+		drag(content, 100, 300, 110, 100);
+		assertEquals(View.GONE, header.getVisibility());
+		assertEquals(View.GONE, tabBar.getVisibility());
+		assertEquals(0, tabContent.getPaddingTop());
+		drag(content, 100, 100, 100, 300);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		assertEquals(View.VISIBLE, tabBar.getVisibility());
+		assertEquals(bar, tabContent.getPaddingBottom());
+		// sideways drags leave them, and a screen that turns hiding off keeps them shown
+		drag(content, 300, 100, 100, 120);
+		assertEquals(View.VISIBLE, header.getVisibility());
+		main.setHeaderAndTabsIsShow(false);
+		drag(content, 100, 300, 100, 100);
+		assertEquals(View.VISIBLE, header.getVisibility());
+	}
+
+	@Test
+	public void cameraButtonIsForLoggedInUploaders() throws Exception {
+		assertEquals(View.GONE, start().findViewById(R.id.right_btn).getVisibility());
+		TestSupport.loginUser("13903000001", "pass123");
+		MainActivity main = start();
+		View camera = main.findViewById(R.id.right_btn);
+		assertEquals(View.VISIBLE, camera.getVisibility());
+		camera.performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		assertFalse(popup.isShowing());
+		assertEquals(Intent.ACTION_PICK, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+	}
+
+	@Test
+	public void backAsksBeforeLeaving() throws Exception {
+		TestSupport.loginUser("13903000002", "pass123");
+		MainActivity main = start();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("是否真的退出应用！", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertFalse(main.isFinishing());
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.idle(10);
+		assertTrue(main.isFinishing());
+		// logged out, but the phone and password stay for the next start's auto-login
+		assertEquals(-1, FileUtil.getUserId(context));
+		assertEquals("13903000002", FileUtil.getPhoneNum(context));
+	}
+
+	@Test
+	public void nextStartLogsTheStoredUserInAgain() throws Exception {
+		final int userId = TestSupport.loginUser("13903000003", "pass123");
+		FileUtil.storeUserId(context, -1);
+		MainActivity main = start();
+		TestSupport.waitFor("auto-login", () -> FileUtil.getUserId(context) == userId);
+		assertEquals("13903000003", ((TextView) main.findViewById(R.id.account)).getText().toString());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.right_btn).getVisibility());
+
+		// a stored password that the server refuses leaves the user logged out
+		FileUtil.storeUserId(context, -1);
+		FileUtil.storeLoginPassword(context, "wrong99");
+		main = start();
+		TestSupport.idle(3000);
+		assertEquals(-1, FileUtil.getUserId(context));
+		assertEquals("未登录", ((TextView) main.findViewById(R.id.login_state)).getText().toString());
 	}
 }
