@@ -57,6 +57,7 @@ public class UpdateUserPasswordActivity extends BaseActivity implements OnClickL
 						if("0".equals(data.getErrCode())){
 							Toast.makeText(UpdateUserPasswordActivity.this, R.string.pwd_change_ok,
 									Toast.LENGTH_SHORT).show();
+							FileUtil.storeLoginPassword(UpdateUserPasswordActivity.this, newPwdStr);
 							finish();
 						}else{
 							Toast.makeText(UpdateUserPasswordActivity.this, data.getErrMsg(),
