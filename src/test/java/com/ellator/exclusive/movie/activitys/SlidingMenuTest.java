@@ -99,8 +99,11 @@ public class SlidingMenuTest {
 
 		TestSupport.loginUser("13903000011", "pass123");
 		FileUtil.storeNickName(context, "小怪兽");
+		FileUtil.storeUserIcon(context, 205);
 		start();
 		assertEquals("小怪兽", text(R.id.login_state));
+		assertEquals(R.drawable.ellator_205,
+				shadowOf(((ImageView) main.findViewById(R.id.user_icon)).getDrawable()).getCreatedFromResId());
 		assertEquals("13903000011", text(R.id.account));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.exit_layout).getVisibility());
 	}
