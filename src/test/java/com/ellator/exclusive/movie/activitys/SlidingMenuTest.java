@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -135,8 +139,11 @@ public class SlidingMenuTest {
 	}
 
 	@Test
-	public void shakeAndNotifyRowsSwitchOffAndOn() {
+	public void shakeAndNotifyRowsSwitchOffAndOn() throws Exception {
+		final ShadowSensorManager sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+		sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		start();
+		TestSupport.waitFor("shake listening", () -> sensors.hasListener(main.mShakeListener));
 		int[][] rows = {{R.id.shake_layout, R.id.shake_state_icon}, {R.id.notify_layout, R.id.notify_state_icon}};
 		String[] names = {"摇一摇功能", "提醒通知服务"};
 		for (int i = 0; i < rows.length; i++) {
@@ -144,10 +151,14 @@ public class SlidingMenuTest {
 			main.findViewById(rows[i][0]).performClick();
 			assertEquals(names[i] + "已关闭", ShadowToast.getTextOfLatestToast());
 			assertEquals(R.drawable.close, shadowOf(icon.getBackground()).getCreatedFromResId());
+			if (i == 0) {
+				assertFalse(sensors.hasListener(main.mShakeListener));
+			}
 			main.findViewById(rows[i][0]).performClick();
 			assertEquals(names[i] + "已开启", ShadowToast.getTextOfLatestToast());
 			assertEquals(R.drawable.open, shadowOf(icon.getBackground()).getCreatedFromResId());
 		}
+		TestSupport.waitFor("shake listening again", () -> sensors.hasListener(main.mShakeListener));
 		assertEquals(1, FileUtil.getShakeSet(context));
 		assertEquals(1, FileUtil.getNotifySet(context));
 		main.findViewById(R.id.shake_layout).performClick();
