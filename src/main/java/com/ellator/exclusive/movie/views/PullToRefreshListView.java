@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -97,8 +96,12 @@ public class PullToRefreshListView extends ListView {
 		mScroller = new Scroller(context);
 		LayoutInflater inflater = LayoutInflater.from(context);
 
+		// ListView measures a 0-height row at its content height, so the pulled height is set on the
+		// inflated header inside a wrapping row.
 		mHeaderView = inflater.inflate(R.layout.pulltorefresh_listview_header, null);
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+		mHeaderView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
+		LinearLayout headerRow = new LinearLayout(context);
+		headerRow.addView(mHeaderView);
 		mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
 		mHeaderArrow = (ImageView) mHeaderView.findViewById(R.id.xlistview_header_arrow);
 		mHeaderProgress = (ProgressBar) mHeaderView.findViewById(R.id.xlistview_header_progressbar);
@@ -106,7 +109,7 @@ public class PullToRefreshListView extends ListView {
 		mHeaderTime = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
 		// 头部内容高度固定: 拉过这个高度松手才刷新
 		mHeaderViewHeight = mHeaderContent.getLayoutParams().height;
-		addHeaderView(mHeaderView, null, false);
+		addHeaderView(headerRow, null, false);
 
 		mFooterView = inflater.inflate(R.layout.pulltorefresh_listview_footer, null);
 		mFooterContent = mFooterView.findViewById(R.id.xlistview_footer_content);
@@ -202,7 +205,7 @@ public class PullToRefreshListView extends ListView {
 	}
 
 	private void setHeaderVisibleHeight(int height) {
-		AbsListView.LayoutParams lp = (AbsListView.LayoutParams) mHeaderView.getLayoutParams();
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mHeaderView.getLayoutParams();
 		lp.height = Math.max(0, height);
 		mHeaderView.setLayoutParams(lp);
 	}
