@@ -1,0 +1,174 @@
+package com.ellator.exclusive.movie.activitys.microblog;
+
+import static com.ellator.exclusive.movie.TestSupport.idle;
+import static com.ellator.exclusive.movie.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.ellator.filmapp.shiqianguaishou.R;
+
+import com.ellator.exclusive.movie.TestSupport;
+import com.ellator.exclusive.movie.activitys.account.LoginActivity;
+import com.ellator.exclusive.movie.activitys.account.ShareBindActivity;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Sharing the app's text to Sina Weibo and WeChat (ShareActivity as ShareHelper starts it), and
+ * binding the Weibo account (ShareBindActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+	private Context context;
+
+	@Before
+	public void setUp() {
+		TestSupport.setUpApp();
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void shareToWeiboPostsTheShareText() throws Exception {
+		bind();
+		ShareActivity a = share(ShareActivity.SHARE_TO_SINA_WEIBO);
+		assertEquals("内容分享", text(a, R.id.header_title));
+		String shared = context.getString(R.string.share_comtents);
+		assertEquals(shared, text(a, R.id.status));
+		a.findViewById(R.id.share_btn).performClick();
+		waitFor("shared", a::isFinishing);
+		assertEquals("分享内容到新浪微博成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(shared, newestFilmPost());
+	}
+
+	/** Authorisation first, empty text, one post at a time, the server's error shown. */
+	@Test
+	public void weiboShareRules() throws Exception {
+		ShareActivity a = share(ShareActivity.SHARE_TO_SINA_WEIBO);
+		EditText status = a.findViewById(R.id.status);
+		String text = "分享" + System.nanoTime();
+		status.setText(text);
+		a.findViewById(R.id.share_btn).performClick();
+		idle(100);
+		assertEquals("您已绑定新浪微博账号！", ShadowToast.getTextOfLatestToast());
+		assertTrue(AccessTokenKeeper.readAccessToken(a).isSessionValid());
+		assertFalse(a.isFinishing());
+
+		status.setText("  ");
+		a.findViewById(R.id.share_btn).performClick();
+		assertEquals("分享内容不能为空", ShadowToast.getTextOfLatestToast());
+
+		status.setText(text);
+		a.findViewById(R.id.share_btn).performClick();
+		a.findViewById(R.id.share_btn).performClick();
+		assertEquals("正在分享，请稍后再试...", ShadowToast.getTextOfLatestToast());
+		waitFor("shared", a::isFinishing);
+		assertEquals(text, newestFilmPost());
+
+		ShareActivity again = share(ShareActivity.SHARE_TO_SINA_WEIBO);
+		((EditText) again.findViewById(R.id.status)).setText(text);
+		again.findViewById(R.id.share_btn).performClick();
+		waitFor("error", () -> ShadowToast.getTextOfLatestToast().startsWith("分享内容出错"));
+		assertEquals("分享内容出错:提交相同的信息", ShadowToast.getTextOfLatestToast());
+		assertFalse(again.isFinishing());
+	}
+
+	@Test
+	public void shareToWeixinMomentsSendsTheTextToWeixin() throws Exception {
+		ShareActivity a = share(ShareActivity.SHARE_TO_WEIXIN);
+		a.findViewById(R.id.share_btn).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.btn_share_to_circle_of_friend).performClick();
+		assertFalse(popup.isShowing());
+		assertEquals("sendReq scene=1 text=" + context.getString(R.string.share_comtents),
+				ShadowLog.getLogsForTag("WXAPI").get(0).msg);
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void bindingLogsTheUserInFirstThenAuthorisesWeibo() throws Exception {
+		ActivityController<ShareBindActivity> controller = Robolectric.buildActivity(ShareBindActivity.class).setup();
+		ShareBindActivity a = controller.get();
+		assertEquals("分享绑定", text(a, R.id.title));
+		assertEquals("绑定", text(a, R.id.bind_tx));
+		a.findViewById(R.id.bind_item_layout).performClick();
+		ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+		assertEquals("shareBind", login.intent.getStringExtra("jump"));
+
+		// LoginActivity's answer once the user has logged in
+		shadowOf(a).receiveResult(login.intent, 1, new Intent(a, ShareBindActivity.class).putExtra("jump", "shareBind"));
+		idle(100);
+		assertEquals("您已绑定新浪微博账号！", ShadowToast.getTextOfLatestToast());
+		assertTrue(AccessTokenKeeper.readAccessToken(a).isSessionValid());
+		controller.pause().resume();
+		assertEquals("已绑定", text(a, R.id.bind_tx));
+	}
+
+	@Test
+	public void loggedInUserBindsAtOnceAndOnlyOnce() throws Exception {
+		TestSupport.loginUser("13907000001", "pass123");
+		ActivityController<ShareBindActivity> controller = Robolectric.buildActivity(ShareBindActivity.class).setup();
+		ShareBindActivity a = controller.get();
+		a.findViewById(R.id.bind_item_layout).performClick();
+		idle(100);
+		assertNull(shadowOf(a).getNextStartedActivity());
+		String token = AccessTokenKeeper.readAccessToken(a).getToken();
+		assertEquals(1, ShadowToast.shownToastCount());
+		controller.pause().resume();
+		assertEquals("已绑定", text(a, R.id.bind_tx));
+
+		a.findViewById(R.id.bind_item_layout).performClick();
+		idle(100);
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals(token, AccessTokenKeeper.readAccessToken(a).getToken());
+	}
+
+	private static ShareActivity share(int kind) {
+		return Robolectric.buildActivity(ShareActivity.class,
+				new Intent().putExtra("kind", kind)).setup().get();
+	}
+
+	private void bind() {
+		AccessTokenKeeper.keepAccessToken(context, new Oauth2AccessToken("shareTestToken", "86400"));
+	}
+
+	/** The newest post of the film's account on the stand-in. */
+	private String newestFilmPost() throws Exception {
+		InputStream in = new URL("http://127.0.0.1:18080/weibo/2/statuses/user_timeline.json?access_token=test&count=1&screen_name="
+				+ URLEncoder.encode(context.getString(R.string.xinlang_name), "UTF-8")).openStream();
+		String body = new String(in.readAllBytes(), "UTF-8");
+		in.close();
+		return new JSONObject(body).getJSONArray("statuses").getJSONObject(0).getString("text");
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
