@@ -18,15 +18,13 @@ import android.widget.TextView;
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
+import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.activitys.account.LoginActivity;
 import com.ellator.exclusive.movie.activitys.account.ShareBindActivity;
+import com.ellator.exclusive.movie.util.FileUtil;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +61,7 @@ public class ShareTest {
 		a.findViewById(R.id.share_btn).performClick();
 		waitFor("shared", a::isFinishing);
 		assertEquals("分享内容到新浪微博成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(shared, newestFilmPost());
+		assertEquals(shared, WeiboStandIn.timeline(1, 1).get(0));
 	}
 
 	/** Authorisation first, empty text, one post at a time, the server's error shown. */
@@ -88,7 +86,7 @@ public class ShareTest {
 		a.findViewById(R.id.share_btn).performClick();
 		assertEquals("正在分享，请稍后再试...", ShadowToast.getTextOfLatestToast());
 		waitFor("shared", a::isFinishing);
-		assertEquals(text, newestFilmPost());
+		assertEquals(text, WeiboStandIn.timeline(1, 1).get(0));
 
 		ShareActivity again = share(ShareActivity.SHARE_TO_SINA_WEIBO);
 		((EditText) again.findViewById(R.id.status)).setText(text);
@@ -112,18 +110,28 @@ public class ShareTest {
 	}
 
 	@Test
-	public void bindingLogsTheUserInFirstThenAuthorisesWeibo() throws Exception {
-		ActivityController<ShareBindActivity> controller = Robolectric.buildActivity(ShareBindActivity.class).setup();
+	public void bindingFromTheMenuLogsTheUserInFirstThenAuthorisesWeibo() throws Exception {
+		TestSupport.loginUser("13907000002", "pass123");
+		FileUtil.storeUserId(context, -1);
+		FileUtil.storePhoneNum(context, "");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.share_bind_layout).performClick();
+		ActivityController<ShareBindActivity> controller = Robolectric.buildActivity(ShareBindActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
 		ShareBindActivity a = controller.get();
 		assertEquals("分享绑定", text(a, R.id.title));
 		assertEquals("绑定", text(a, R.id.bind_tx));
 		a.findViewById(R.id.bind_item_layout).performClick();
-		ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-		assertEquals("shareBind", login.intent.getStringExtra("jump"));
+		ShadowActivity.IntentForResult forLogin = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(LoginActivity.class.getName(), forLogin.intent.getComponent().getClassName());
+		assertEquals("shareBind", forLogin.intent.getStringExtra("jump"));
 
-		// LoginActivity's answer once the user has logged in
-		shadowOf(a).receiveResult(login.intent, 1, new Intent(a, ShareBindActivity.class).putExtra("jump", "shareBind"));
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, forLogin.intent).setup().get();
+		((EditText) login.findViewById(R.id.login_username)).setText("13907000002");
+		((EditText) login.findViewById(R.id.login_password)).setText("pass123");
+		login.findViewById(R.id.login_btn).performClick();
+		waitFor("logged in", login::isFinishing);
+		shadowOf(a).receiveResult(forLogin.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
 		idle(100);
 		assertEquals("您已绑定新浪微博账号！", ShadowToast.getTextOfLatestToast());
 		assertTrue(AccessTokenKeeper.readAccessToken(a).isSessionValid());
@@ -157,15 +165,6 @@ public class ShareTest {
 
 	private void bind() {
 		AccessTokenKeeper.keepAccessToken(context, new Oauth2AccessToken("shareTestToken", "86400"));
-	}
-
-	/** The newest post of the film's account on the stand-in. */
-	private String newestFilmPost() throws Exception {
-		InputStream in = new URL("http://127.0.0.1:18080/weibo/2/statuses/user_timeline.json?access_token=test&count=1&screen_name="
-				+ URLEncoder.encode(context.getString(R.string.xinlang_name), "UTF-8")).openStream();
-		String body = new String(in.readAllBytes(), "UTF-8");
-		in.close();
-		return new JSONObject(body).getJSONArray("statuses").getJSONObject(0).getString("text");
 	}
 
 	private static String text(Activity a, int id) {

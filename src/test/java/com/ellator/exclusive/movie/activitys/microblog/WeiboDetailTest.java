@@ -21,14 +21,10 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 import com.ellator.exclusive.movie.TestSupport;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,12 +152,12 @@ public class WeiboDetailTest {
 	/** A page of fewer than ten rows, or an empty page, is the last: later rows are not asked for. */
 	@Test
 	public void pagingStopsAtAShortOrEmptyPage() throws Exception {
-		long id = new JSONObject(weibo("statuses/update.json", "status=paging" + System.nanoTime())).getLong("id");
+		long id = WeiboStandIn.post("statuses/update.json", "status=paging" + System.nanoTime()).getLong("id");
 		for (int i = 1; i <= 11; i++) {
-			weibo("comments/create.json", "id=" + id + "&comment=c" + i);
+			WeiboStandIn.post("comments/create.json", "id=" + id + "&comment=c" + i);
 		}
 		for (int i = 1; i <= 10; i++) {
-			weibo("statuses/repost.json", "id=" + id + "&status=r" + i);
+			WeiboStandIn.post("statuses/repost.json", "id=" + id + "&status=r" + i);
 		}
 		WeiboDetailActivity a = openDetail(id);
 		View tab = a.findViewById(R.id.weibo_detail_middle_tab);
@@ -175,8 +171,8 @@ public class WeiboDetailTest {
 		scrollToEnd(a);
 		settle();
 		for (int i = 1; i <= 10; i++) {
-			weibo("comments/create.json", "id=" + id + "&comment=more" + i);
-			weibo("statuses/repost.json", "id=" + id + "&status=more" + i);
+			WeiboStandIn.post("comments/create.json", "id=" + id + "&comment=more" + i);
+			WeiboStandIn.post("statuses/repost.json", "id=" + id + "&status=more" + i);
 		}
 		scrollToEnd(a);
 		settle();
@@ -242,17 +238,5 @@ public class WeiboDetailTest {
 
 	private static String repeat(int n) {
 		return new String(new char[n]).replace('\0', '字');
-	}
-
-	/** Another Weibo client's call on the stand-in (as the film account). */
-	private static String weibo(String api, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(
-				"http://127.0.0.1:18080/weibo/2/" + api).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(("access_token=test&" + form).getBytes("UTF-8"));
-		out.close();
-		assertEquals(200, c.getResponseCode());
-		return new String(c.getInputStream().readAllBytes(), "UTF-8");
 	}
 }
