@@ -230,10 +230,10 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 						try {
 							int iDay = Integer.parseInt(day);
 							int iMonth = Integer.parseInt(month);
-							if (iMonth < 10) {
+							if (iMonth < 10 && month.length() < 2) {
 								month = "0" + month;
 							}
-							if (iDay < 10) {
+							if (iDay < 10 && day.length() < 2) {
 								day = "0" + day;
 							}
 						} catch (NumberFormatException e) {
