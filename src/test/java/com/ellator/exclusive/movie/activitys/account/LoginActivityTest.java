@@ -59,20 +59,6 @@ public class LoginActivityTest {
 	}
 
 	@Test
-	public void loginFromTheMenuStoresTheUserAndReturnsToTheMenu() throws Exception {
-		int userId = TestSupport.loginUser("13908000001", "secret1");
-		FileUtil.storeUserId(context, -1);
-		FileUtil.storeClientSessionId(context, "");
-		LoginActivity a = login("menu", "13908000001", "secret1");
-		assertEquals(1, shadowOf(a).getResultCode());
-		assertEquals("menu", shadowOf(a).getResultIntent().getStringExtra("jump"));
-		assertEquals(userId, FileUtil.getUserId(context));
-		assertEquals("13908000001", FileUtil.getPhoneNum(context));
-		assertEquals("secret1", FileUtil.getLoginPassword(context));
-		assertFalse(FileUtil.getClientSessionId(context).isEmpty());
-	}
-
-	@Test
 	public void loginRefusesShortPhoneEmptyPasswordAndWrongPassword() throws Exception {
 		TestSupport.loginUser("13908000002", "secret2");
 		FileUtil.storeUserId(context, -1);

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
+import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.networker.NetWorkData;
 import com.ellator.exclusive.movie.util.FileUtil;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,19 +51,25 @@ public class MyAccountActivityTest {
 
 	/** My account, opened for the logged-in user; waits for the server's data. */
 	private static MyAccountActivity open() throws Exception {
-		MyAccountActivity a = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+		return loaded(Robolectric.buildActivity(MyAccountActivity.class).setup().get());
+	}
+
+	private static MyAccountActivity loaded(MyAccountActivity a) throws Exception {
 		TestSupport.waitFor("the user's data", () -> !text(a, R.id.binded_phone).isEmpty());
 		return a;
 	}
 
-	private static int iconRes(MyAccountActivity a) {
+	private static int iconRes(Activity a) {
 		return shadowOf(((ImageView) a.findViewById(R.id.user_icon)).getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
 	public void editedDataIsSavedAndComesBack() throws Exception {
 		TestSupport.loginUser("13908300001", "pw1");
-		MyAccountActivity a = open();
+		ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class).setup();
+		menu.get().findViewById(R.id.my_account_layout).performClick();
+		menu.pause();
+		MyAccountActivity a = loaded(follow(menu.get(), MyAccountActivity.class));
 		assertEquals("已绑定的手机号码:13908300001", text(a, R.id.binded_phone));
 		assertEquals("未知", text(a, R.id.sex_input));
 		assertEquals("00000", text(a, R.id.birthday));
@@ -86,7 +94,9 @@ public class MyAccountActivityTest {
 		assertEquals("修改用户信息成功！", clickForToast(a, R.id.save));
 		assertTrue(a.isFinishing());
 		assertEquals("影迷", FileUtil.getNickName(a));
-		assertEquals(216, FileUtil.getUserIcon(a));
+		menu.resume();
+		assertEquals("影迷", text(menu.get(), R.id.login_state));
+		assertEquals(R.drawable.ellator_216, iconRes(menu.get()));
 
 		a = open();
 		assertEquals("影迷", text(a, R.id.nickname));
