@@ -175,7 +175,7 @@ public class ActivityDetail extends BaseActivity {
 						Intent intent2 = new Intent(ActivityDetail.this, LoginActivity.class);
 						intent2.putExtra("web_url", url2);
 						intent2.putExtra("jump", "activityjump");
-						startActivity(intent2);
+						startActivityForResult(intent2, 2);
 						return;
 					}else{
 						url = url.substring("ellator://?action=login&callback=".length()) + "&sid=" + FileUtil.getClientSessionId(ActivityDetail.this);

@@ -1,0 +1,117 @@
+package com.ellator.exclusive.movie.activitys.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import cn.ellator.filmapp.shiqianguaishou.R;
+
+import com.ellator.exclusive.movie.TestSupport;
+import com.ellator.exclusive.movie.activitys.account.LoginActivity;
+import com.ellator.exclusive.movie.util.FileUtil;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/**
+ * The activities tab and an activity's page: join (with the login gate), close, share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivitiesTest {
+
+	private static final String PAGE = "http://127.0.0.1:18080/html/activity/a1.html";
+	private Context context;
+
+	@Before
+	public void setUp() {
+		TestSupport.setUpApp();
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void loggedInUserJoinsClosesAndShares() throws Exception {
+		TestSupport.loginUser("13909100001", "pw1234");
+		ActivityDetail detail = open(PAGE);
+		WebView web = detail.findViewById(R.id.detail_webview);
+		assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "观影知识问答");
+		assertEquals("观影知识问答", ((TextView) detail.findViewById(R.id.header_title)).getText().toString());
+
+		tap(web, link(PAGE, "参加活动"));
+		assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains("您已成功参加本活动"));
+
+		detail.findViewById(R.id.right_btn).performClick();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.jchx_detail_share_list_layout).getVisibility());
+
+		tap(web, link(PAGE, "关闭"));
+		assertTrue(detail.isFinishing());
+	}
+
+	/** A logged-out user is asked to log in, in the page or when the link itself is opened; the callback then gets the session. */
+	@Test
+	public void joinLinkAsksLoggedOutUserToLogInThenLoadsCallbackWithSession() throws Exception {
+		String join = link(PAGE, "参加活动");
+		String callback = URLDecoder.decode(join, "UTF-8").substring("ellator://?action=login&callback=".length());
+		ActivityDetail inPage = open(PAGE);
+		tap((WebView) inPage.findViewById(R.id.detail_webview), join);
+		ActivityDetail fromList = open(join);
+		TestSupport.loginUser("13909100002", "pw1234");
+		for (ActivityDetail detail : new ActivityDetail[] {inPage, fromList}) {
+			IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
+			assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+			assertEquals(2, login.requestCode);
+			assertEquals(callback, login.intent.getStringExtra("web_url"));
+			assertEquals("activityjump", login.intent.getStringExtra("jump"));
+			// what LoginActivity hands back after a successful login
+			shadowOf(detail).receiveResult(login.intent, 1, new Intent()
+					.putExtra("web_url", callback + "&sid=" + FileUtil.getClientSessionId(context))
+					.putExtra("jump", "activityjump"));
+			String loaded = shadowOf((WebView) detail.findViewById(R.id.detail_webview)).getLastLoadedUrl();
+			assertTrue(fetch(loaded).contains("您已成功参加本活动"));
+		}
+	}
+
+	private ActivityDetail open(String url) {
+		return Robolectric.buildActivity(ActivityDetail.class,
+				new Intent(context, ActivityDetail.class).putExtra("web_url", url)).setup().get();
+	}
+
+	/** The user taps a link of the page: the WebView asks its client first. */
+	private static void tap(WebView web, String href) {
+		if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href)) {
+			web.loadUrl(href);
+		}
+	}
+
+	/** The href of the link with that text in the page the stand-in serves. */
+	static String link(String page, String text) throws Exception {
+		Matcher m = Pattern.compile("<a href=\"([^\"]+)\">" + text + "</a>").matcher(fetch(page));
+		assertTrue(text + " in " + page, m.find());
+		return m.group(1).replace("&amp;", "&");
+	}
+
+	static String fetch(String url) throws Exception {
+		InputStream in = new URL(url).openStream();
+		try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+			return s.next();
+		}
+	}
+}
