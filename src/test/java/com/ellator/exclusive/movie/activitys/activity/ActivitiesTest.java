@@ -102,13 +102,13 @@ public class ActivitiesTest {
 	}
 
 	/** The href of the link with that text in the page the stand-in serves. */
-	static String link(String page, String text) throws Exception {
+	public static String link(String page, String text) throws Exception {
 		Matcher m = Pattern.compile("<a href=\"([^\"]+)\">" + text + "</a>").matcher(fetch(page));
 		assertTrue(text + " in " + page, m.find());
 		return m.group(1).replace("&amp;", "&");
 	}
 
-	static String fetch(String url) throws Exception {
+	public static String fetch(String url) throws Exception {
 		InputStream in = new URL(url).openStream();
 		try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
 			return s.next();

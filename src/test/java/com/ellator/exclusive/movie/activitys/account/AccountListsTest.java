@@ -1,0 +1,177 @@
+package com.ellator.exclusive.movie.activitys.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.ellator.filmapp.shiqianguaishou.R;
+
+import com.ellator.exclusive.movie.TestSupport;
+import com.ellator.exclusive.movie.activitys.activity.ActivityDetail;
+import com.ellator.exclusive.movie.application.MovieApplication;
+import com.ellator.exclusive.movie.util.FileUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * My activities, my tickets and related apps, as the side menu opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountListsTest {
+
+	private Context context;
+
+	@Before
+	public void setUp() {
+		TestSupport.setUpApp();
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	@Test
+	public void myActivitiesComePageByPageAndOpenTheirDetail() throws Exception {
+		TestSupport.loginUser("13909300001", "pw1234");
+		MyActivityListActivity screen = Robolectric.setupActivity(MyActivityListActivity.class);
+		final ListView list = screen.findViewById(R.id.activity_list);
+		TestSupport.waitFor("first page", () -> list.getCount() == 11);
+		assertEquals(1, list.getFooterViewsCount());
+		TestSupport.idle(100);
+		View row = list.getChildAt(0);
+		assertEquals("观影知识问答", text(row, R.id.title_id));
+		assertEquals("活动类型：答题型", text(row, R.id.start_man));
+		assertEquals("活动简介：答对五题赢电影票", text(row, R.id.addresstx));
+		assertEquals("时间：06月01日-07月01日", text(row, R.id.timetx));
+		assertEquals("[正常]", text(row, R.id.statetx));
+
+		scrollToEnd(list);
+		TestSupport.waitFor("last page", () -> list.getAdapter().getCount() == 12);
+		assertEquals(0, list.getFooterViewsCount());
+
+		list.setSelection(0);
+		TestSupport.idle(100);
+		list.getChildAt(0).performClick();
+		Intent detail = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ActivityDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals("http://127.0.0.1:18080/html/activity/a1.html", detail.getStringExtra("web_url"));
+	}
+
+	@Test
+	public void myTicketsShowTypeLogoNameValidityAndNumber() throws Exception {
+		TestSupport.loginUser("13909300002", "pw1234");
+		MyMovieTicketListActivity screen = Robolectric.setupActivity(MyMovieTicketListActivity.class);
+		final ListView list = screen.findViewById(R.id.my_ticket_list);
+		TestSupport.waitFor("vouchers", () -> list.getCount() == 5);
+		TestSupport.idle(100);
+		View row = list.getChildAt(1);
+		assertEquals(R.drawable.ticket_logo_dui, shadowOf(row.findViewById(R.id.left_pic).getBackground()).getCreatedFromResId());
+		assertEquals("爆米花兑换券", text(row, R.id.title_id));
+		assertEquals("有效期至：2013年09月30日 00:00", text(row, R.id.timetx));
+		assertEquals("凭证号：：V201306010002", text(row, R.id.ticket_no));
+		assertEquals(View.GONE, screen.findViewById(R.id.list_no_data_layout).getVisibility());
+	}
+
+	/** The stored sync time asks only for vouchers made since: none, so the screen says so. */
+	@Test
+	public void ticketsReplyWithoutVouchersShowsNoData() throws Exception {
+		TestSupport.loginUser("13909300003", "pw1234");
+		FileUtil.storeVouchersSyncTime(context, "20130620000000");
+		final MyMovieTicketListActivity screen = Robolectric.setupActivity(MyMovieTicketListActivity.class);
+		TestSupport.waitFor("no data", () -> screen.findViewById(R.id.list_no_data_layout).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void relatedAppsShowTheCacheThenTheServersListAndOpenTheDownload() throws Exception {
+		FileUtil.storeLocalDataInformation("relevanceapp_list", "relevanceappID", "{\"head\":{\"respCode\":\"0\","
+				+ "\"respMsg\":\"\",\"timestamp\":\"\",\"tradeId\":\"appList\"},\"body\":{\"items\":[{\"appId\":\"old\","
+				+ "\"appName\":\"旧应用\",\"iconUrl\":\"\",\"version\":\"0.9\",\"size\":1,\"hot\":1,\"downloadUrl\":\"\","
+				+ "\"desc\":\"\",\"updateTime\":\"\"}]}}");
+		ActivityController<RelevanceAppListActivity> controller = Robolectric.buildActivity(RelevanceAppListActivity.class).create();
+		final ListView list = controller.get().findViewById(R.id.app_list);
+		assertEquals(1, list.getCount());
+		controller.start().resume().visible();
+		TestSupport.waitFor("apps", () -> list.getCount() == 3);
+		TestSupport.idle(100);
+		View row = list.getChildAt(0);
+		assertEquals("恐龙百科", text(row, R.id.title_id));
+		assertEquals("1.2.0", text(row, R.id.version));
+		assertEquals("3.00MB", text(row, R.id.file_size_tx));
+		assertEquals("上百种史前生物图文百科，随时查阅", text(row, R.id.bref_id));
+		int[] stars = {R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5};
+		for (int i = 0; i < 5; i++) {
+			assertEquals(i < 4 ? R.drawable.star : R.drawable.half_star,
+					shadowOf(row.findViewById(stars[i]).getBackground()).getCreatedFromResId());
+		}
+		TestSupport.waitFor("icon", () -> ((ImageView) row.findViewById(R.id.left_pic)).getDrawable() != null);
+		row.performClick();
+		Intent open = shadowOf(controller.get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("http://127.0.0.1:18080/apps/app1.apk", open.getDataString());
+	}
+
+	/** A "not logged in" answer: one token login, the new session kept, the same request again. */
+	@Test
+	public void lostSessionIsRenewedOnceAndTheListAskedAgain() throws Exception {
+		TestSupport.loginUser("13909300004", "pw1234");
+		for (Class<? extends Activity> kind : lists()) {
+			MovieApplication.appSessionId = "lost";
+			final ListView list = (ListView) Robolectric.setupActivity(kind).findViewById(
+					kind == MyActivityListActivity.class ? R.id.activity_list : R.id.my_ticket_list);
+			TestSupport.waitFor(kind.getSimpleName(), () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+			assertTrue(!"lost".equals(MovieApplication.appSessionId));
+			assertEquals(MovieApplication.appSessionId, FileUtil.getClientSessionId(context));
+		}
+	}
+
+	/** When the token login fails too, the user is sent to log in and comes back to the same list. */
+	@Test
+	public void failedRenewalSendsTheUserToLogIn() throws Exception {
+		TestSupport.loginUser("13909300005", "pw1234");
+		FileUtil.storeSign(context, "expired");
+		String[] jumps = {"MyActivityList", "MyMovieTicketList"};
+		for (int i = 0; i < 2; i++) {
+			MovieApplication.appSessionId = "lost";
+			final Activity screen = Robolectric.setupActivity(lists()[i]);
+			TestSupport.waitFor("login", screen::isFinishing);
+			assertEquals("登录时间已过期，请从新登录！", ShadowToast.getTextOfLatestToast());
+			Intent login = shadowOf(screen).getNextStartedActivity();
+			assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+			assertEquals(jumps[i], login.getStringExtra("jump"));
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity>[] lists() {
+		return new Class[] {MyActivityListActivity.class, MyMovieTicketListActivity.class};
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** The user drags the list up to its end and lets go. */
+	private static void scrollToEnd(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		for (int y = 380; y > -3000; y -= 20) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t += 100, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, -3000, 0));
+		TestSupport.idle(1000);
+	}
+}

@@ -1,0 +1,120 @@
+package com.ellator.exclusive.movie.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+
+import cn.ellator.filmapp.shiqianguaishou.R;
+
+import com.ellator.exclusive.movie.TestSupport;
+import com.ellator.exclusive.movie.activitys.account.LoginActivity;
+import com.ellator.exclusive.movie.activitys.activity.ActivitiesTest;
+import com.ellator.exclusive.movie.data.AppConfigInfo;
+import com.ellator.exclusive.movie.networker.NetWorkData;
+import com.ellator.exclusive.movie.util.Base64;
+import com.ellator.exclusive.movie.util.FileUtil;
+import com.ellator.exclusive.movie.util.FormatUtil;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Buying tickets: the login gate, the signed and encrypted user content, the page buttons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyTicketTest {
+
+	private Context context;
+	private String buyUrl;
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.setUpApp();
+		context = RuntimeEnvironment.getApplication();
+		// what the splash stores from the config reply
+		AppConfigInfo config = NetWorkData.getInstance().getClientAppConfig("clientConfig");
+		FileUtil.storeActivityListUrl(context, config.activityListUrl);
+		FileUtil.storeBuyTicketUrl(context, config.buyTicketUrl);
+		buyUrl = config.buyTicketUrl;
+	}
+
+	@Test
+	public void loggedOutUserLogsInFirstThenGetsTheShopWithHisContent() throws Exception {
+		ActivityController<BuyTicketActivity> controller = Robolectric.buildActivity(BuyTicketActivity.class).setup();
+		BuyTicketActivity buy = controller.get();
+		assertEquals(LoginActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(View.GONE, buy.findViewById(R.id.buy_ticket_webview).getVisibility());
+
+		int userId = TestSupport.loginUser("13909200001", "pw1234");
+		FileUtil.storeNickName(context, "怪兽迷");
+		controller.pause().resume();
+		String url = shadowOf((WebView) buy.findViewById(R.id.buy_ticket_webview)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(buyUrl + "&sign="));
+		String content = Uri.parse(url).getQueryParameter("content");
+		assertEquals(FormatUtil.formatStringToMD5(content + "YOUR_KEY"), Uri.parse(url).getQueryParameter("sign"));
+		// what the ticket shop reads from it
+		Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
+		des.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec("YOUR_KEY".getBytes("UTF-8"))));
+		assertEquals(userId + "#" + Base64.encode("怪兽迷".getBytes("UTF-8")) + "#13909200001",
+				new String(des.doFinal(Base64.decode(content)), "UTF-8"));
+		assertTrue(ActivitiesTest.fetch(url).contains("选择影院和场次"));
+	}
+
+	@Test
+	public void stillLoggedOutAfterLoginClosesTheScreen() {
+		ActivityController<BuyTicketActivity> controller = Robolectric.buildActivity(BuyTicketActivity.class).setup();
+		controller.pause().resume();
+		assertTrue(controller.get().isFinishing());
+	}
+
+	@Test
+	public void backForwardOpenInBrowserAndReload() throws Exception {
+		TestSupport.loginUser("13909200002", "pw1234");
+		BuyTicketActivity buy = Robolectric.buildActivity(BuyTicketActivity.class).setup().get();
+		WebView web = buy.findViewById(R.id.buy_ticket_webview);
+		ShadowWebView shadow = shadowOf(web);
+		String first = shadow.getLastLoadedUrl();
+		String cinema = "http://127.0.0.1:18080/html/buy.html?clientType=1&cinema=1";
+		// the page follows a link: the WebView keeps both pages in its history
+		shadow.pushEntryToHistory(first);
+		shadow.getWebViewClient().shouldOverrideUrlLoading(web, cinema);
+		shadow.pushEntryToHistory(cinema);
+		assertEquals(cinema, shadow.getLastLoadedUrl());
+
+		buy.findViewById(R.id.goback_bt).performClick();
+		assertEquals(first, web.getUrl());
+		assertButtons(buy, R.drawable.web_buttom_gray, R.drawable.web_buttom_ahead_white);
+		buy.findViewById(R.id.goahead_bt).performClick();
+		assertEquals(cinema, web.getUrl());
+		assertButtons(buy, R.drawable.web_buttom_back_white, R.drawable.web_buttom_ahead_gray);
+
+		buy.findViewById(R.id.web_skip_bt).performClick();
+		Intent browser = shadowOf(buy).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(cinema, browser.getDataString());
+		buy.findViewById(R.id.goback_bt).performClick();
+		buy.findViewById(R.id.web_fresh_bt).performClick();
+		assertEquals(cinema, web.getUrl());
+	}
+
+	private static void assertButtons(BuyTicketActivity buy, int back, int ahead) {
+		assertEquals(back, shadowOf(buy.findViewById(R.id.goback_bt).getBackground()).getCreatedFromResId());
+		assertEquals(ahead, shadowOf(buy.findViewById(R.id.goahead_bt).getBackground()).getCreatedFromResId());
+	}
+}
