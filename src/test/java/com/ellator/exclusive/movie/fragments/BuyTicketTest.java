@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
+import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.activitys.account.LoginActivity;
 import com.ellator.exclusive.movie.activitys.activity.ActivitiesTest;
 import com.ellator.exclusive.movie.data.AppConfigInfo;
@@ -55,13 +58,28 @@ public class BuyTicketTest {
 	}
 
 	@Test
-	public void loggedOutUserLogsInFirstThenGetsTheShopWithHisContent() throws Exception {
-		ActivityController<BuyTicketActivity> controller = Robolectric.buildActivity(BuyTicketActivity.class).setup();
-		BuyTicketActivity buy = controller.get();
-		assertEquals(LoginActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(View.GONE, buy.findViewById(R.id.buy_ticket_webview).getVisibility());
-
+	public void buyTabSendsALoggedOutUserToLogInThenShowsTheShopWithHisContent() throws Exception {
 		int userId = TestSupport.loginUser("13909200001", "pw1234");
+		// logged out from the menu
+		FileUtil.storeUserId(context, -1);
+		FileUtil.storePhoneNum(context, "");
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		RadioGroup tabs = main.findViewById(R.id.tab_group);
+		tabs.check(4);
+		assertEquals(0, tabs.getCheckedRadioButtonId());
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals(BuyTicketActivity.class.getName(), started.getComponent().getClassName());
+		ActivityController<BuyTicketActivity> controller = Robolectric.buildActivity(BuyTicketActivity.class, started).setup();
+		BuyTicketActivity buy = controller.get();
+		assertEquals(View.GONE, buy.findViewById(R.id.buy_ticket_webview).getVisibility());
+		Intent loginIntent = shadowOf(buy).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), loginIntent.getComponent().getClassName());
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+		((TextView) login.findViewById(R.id.login_username)).setText("13909200001");
+		((TextView) login.findViewById(R.id.login_password)).setText("pw1234");
+		login.findViewById(R.id.login_btn).performClick();
+		TestSupport.waitFor("login", login::isFinishing);
 		FileUtil.storeNickName(context, "怪兽迷");
 		controller.pause().resume();
 		String url = shadowOf((WebView) buy.findViewById(R.id.buy_ticket_webview)).getLastLoadedUrl();

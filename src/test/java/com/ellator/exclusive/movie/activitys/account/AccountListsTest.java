@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
+import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.activitys.activity.ActivityDetail;
 import com.ellator.exclusive.movie.application.MovieApplication;
 import com.ellator.exclusive.movie.util.FileUtil;
@@ -47,7 +48,7 @@ public class AccountListsTest {
 	@Test
 	public void myActivitiesComePageByPageAndOpenTheirDetail() throws Exception {
 		TestSupport.loginUser("13909300001", "pw1234");
-		MyActivityListActivity screen = Robolectric.setupActivity(MyActivityListActivity.class);
+		MyActivityListActivity screen = fromMenu(R.id.my_activity_layout, MyActivityListActivity.class);
 		final ListView list = screen.findViewById(R.id.activity_list);
 		TestSupport.waitFor("first page", () -> list.getCount() == 11);
 		assertEquals(1, list.getFooterViewsCount());
@@ -74,7 +75,7 @@ public class AccountListsTest {
 	@Test
 	public void myTicketsShowTypeLogoNameValidityAndNumber() throws Exception {
 		TestSupport.loginUser("13909300002", "pw1234");
-		MyMovieTicketListActivity screen = Robolectric.setupActivity(MyMovieTicketListActivity.class);
+		MyMovieTicketListActivity screen = fromMenu(R.id.my_ticket_layout, MyMovieTicketListActivity.class);
 		final ListView list = screen.findViewById(R.id.my_ticket_list);
 		TestSupport.waitFor("vouchers", () -> list.getCount() == 5);
 		TestSupport.idle(100);
@@ -101,7 +102,10 @@ public class AccountListsTest {
 				+ "\"respMsg\":\"\",\"timestamp\":\"\",\"tradeId\":\"appList\"},\"body\":{\"items\":[{\"appId\":\"old\","
 				+ "\"appName\":\"旧应用\",\"iconUrl\":\"\",\"version\":\"0.9\",\"size\":1,\"hot\":1,\"downloadUrl\":\"\","
 				+ "\"desc\":\"\",\"updateTime\":\"\"}]}}");
-		ActivityController<RelevanceAppListActivity> controller = Robolectric.buildActivity(RelevanceAppListActivity.class).create();
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(R.id.recommend_apps_layout).performClick();
+		ActivityController<RelevanceAppListActivity> controller = Robolectric.buildActivity(RelevanceAppListActivity.class,
+				shadowOf(main).getNextStartedActivity()).create();
 		final ListView list = controller.get().findViewById(R.id.app_list);
 		assertEquals(1, list.getCount());
 		controller.start().resume().visible();
@@ -158,6 +162,13 @@ public class AccountListsTest {
 	@SuppressWarnings("unchecked")
 	private static Class<? extends Activity>[] lists() {
 		return new Class[] {MyActivityListActivity.class, MyMovieTicketListActivity.class};
+	}
+
+	/** The main screen's side menu: the user taps that row and the screen it opens starts. */
+	static <T extends Activity> T fromMenu(int row, Class<T> cls) {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		main.findViewById(row).performClick();
+		return AccountUi.follow(main, cls);
 	}
 
 	private static String text(View row, int id) {

@@ -38,6 +38,7 @@ public class FeedBackActivityTest {
 	@Test
 	public void opinionIsSentWithTheContactAndKept() throws Exception {
 		int userId = TestSupport.loginUser("13909400001", "pw1234");
+		screen = AccountListsTest.fromMenu(R.id.feedback_layout, FeedBackActivity.class);
 		submit("希望多办观影活动", "fan@example.com");
 		TestSupport.waitFor("success", () -> "提交反馈内容成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(screen.isFinishing());
@@ -52,17 +53,16 @@ public class FeedBackActivityTest {
 	@Test
 	public void emptyOpinionIsRefusedAndAServerRefusalIsSaid() throws Exception {
 		int before = StandInServer.feedbacks().size();
+		screen = Robolectric.setupActivity(FeedBackActivity.class);
 		submit("", "");
 		assertEquals("请输入您宝贵的意见再提交", ShadowToast.getTextOfLatestToast());
-		((EditText) screen.findViewById(R.id.feedback_edit_input)).setText("   ");
-		screen.findViewById(R.id.submit_bt).performClick();
+		submit("   ", "");
 		TestSupport.waitFor("failure", () -> "提交反馈内容失败！".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(screen.isFinishing());
 		assertEquals(before, StandInServer.feedbacks().size());
 	}
 
 	private void submit(String opinion, String email) {
-		screen = Robolectric.setupActivity(FeedBackActivity.class);
 		((EditText) screen.findViewById(R.id.feedback_edit_input)).setText(opinion);
 		((EditText) screen.findViewById(R.id.emai_input)).setText(email);
 		screen.findViewById(R.id.submit_bt).performClick();

@@ -8,12 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
+import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.activitys.account.LoginActivity;
+import com.ellator.exclusive.movie.networker.NetWorkData;
 import com.ellator.exclusive.movie.util.FileUtil;
 
 import java.io.InputStream;
@@ -41,9 +44,26 @@ public class ActivitiesTest {
 	private Context context;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		TestSupport.setUpApp();
 		context = RuntimeEnvironment.getApplication();
+		// what the splash stores from the config reply
+		FileUtil.storeActivityListUrl(context, NetWorkData.getInstance().getClientAppConfig("clientConfig").activityListUrl);
+	}
+
+	@Test
+	public void activitiesTabShowsTheListPageAndOpensTheTappedActivity() throws Exception {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		((RadioGroup) main.findViewById(R.id.tab_group)).check(2);
+		TestSupport.idle(500);
+		assertEquals("活动", ((TextView) main.findViewById(R.id.header_title)).getText().toString());
+		WebView list = main.findViewById(R.id.huodong_webview);
+		String listUrl = shadowOf(list).getLastLoadedUrl();
+		assertEquals("http://127.0.0.1:18080/html/activities.html?clientType=1", listUrl);
+		tap(list, link(listUrl, "观影知识问答"));
+		Intent detail = shadowOf(main).getNextStartedActivity();
+		assertEquals(ActivityDetail.class.getName(), detail.getComponent().getClassName());
+		assertEquals(PAGE, detail.getStringExtra("web_url"));
 	}
 
 	@Test
@@ -65,25 +85,31 @@ public class ActivitiesTest {
 		assertTrue(detail.isFinishing());
 	}
 
-	/** A logged-out user is asked to log in, in the page or when the link itself is opened; the callback then gets the session. */
+	/**
+	 * A logged-out user is asked to log in, from the page or when the link itself is opened; the
+	 * callback then comes back with the session.
+	 */
 	@Test
 	public void joinLinkAsksLoggedOutUserToLogInThenLoadsCallbackWithSession() throws Exception {
 		String join = link(PAGE, "参加活动");
 		String callback = URLDecoder.decode(join, "UTF-8").substring("ellator://?action=login&callback=".length());
+		TestSupport.loginUser("13909100002", "pw1234");
+		FileUtil.storeUserId(context, -1);
 		ActivityDetail inPage = open(PAGE);
 		tap((WebView) inPage.findViewById(R.id.detail_webview), join);
 		ActivityDetail fromList = open(join);
-		TestSupport.loginUser("13909100002", "pw1234");
 		for (ActivityDetail detail : new ActivityDetail[] {inPage, fromList}) {
 			IntentForResult login = shadowOf(detail).getNextStartedActivityForResult();
 			assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 			assertEquals(2, login.requestCode);
 			assertEquals(callback, login.intent.getStringExtra("web_url"));
 			assertEquals("activityjump", login.intent.getStringExtra("jump"));
-			// what LoginActivity hands back after a successful login
-			shadowOf(detail).receiveResult(login.intent, 1, new Intent()
-					.putExtra("web_url", callback + "&sid=" + FileUtil.getClientSessionId(context))
-					.putExtra("jump", "activityjump"));
+			LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+			((TextView) screen.findViewById(R.id.login_username)).setText("13909100002");
+			((TextView) screen.findViewById(R.id.login_password)).setText("pw1234");
+			screen.findViewById(R.id.login_btn).performClick();
+			TestSupport.waitFor("login", screen::isFinishing);
+			shadowOf(detail).receiveResult(login.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 			String loaded = shadowOf((WebView) detail.findViewById(R.id.detail_webview)).getLastLoadedUrl();
 			assertTrue(fetch(loaded).contains("您已成功参加本活动"));
 		}
@@ -102,7 +128,7 @@ public class ActivitiesTest {
 	}
 
 	/** The href of the link with that text in the page the stand-in serves. */
-	public static String link(String page, String text) throws Exception {
+	private static String link(String page, String text) throws Exception {
 		Matcher m = Pattern.compile("<a href=\"([^\"]+)\">" + text + "</a>").matcher(fetch(page));
 		assertTrue(text + " in " + page, m.find());
 		return m.group(1).replace("&amp;", "&");
