@@ -128,7 +128,7 @@ public class AccountListsTest {
 		assertEquals("http://127.0.0.1:18080/apps/app1.apk", open.getDataString());
 	}
 
-	/** A "not logged in" answer: one token login, the new session kept, the same request again. */
+	/** A "not logged in" answer: a token login, the new session kept, the same request again. */
 	@Test
 	public void lostSessionIsRenewedOnceAndTheListAskedAgain() throws Exception {
 		TestSupport.loginUser("13909300004", "pw1234");
@@ -142,7 +142,7 @@ public class AccountListsTest {
 		}
 	}
 
-	/** When the token login fails too, the user is sent to log in and comes back to the same list. */
+	/** When the token login fails too (the sign has expired), the user is sent to log in, back to this list. */
 	@Test
 	public void failedRenewalSendsTheUserToLogIn() throws Exception {
 		TestSupport.loginUser("13909300005", "pw1234");
