@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
 import com.ellator.exclusive.movie.activitys.MainActivity;
+import com.ellator.exclusive.movie.activitys.activity.ActivityDetail;
 import com.ellator.exclusive.movie.activitys.account.LoginActivity;
 import com.ellator.exclusive.movie.activitys.account.ShareBindActivity;
 import com.ellator.exclusive.movie.util.FileUtil;
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sharing the app's text to Sina Weibo and WeChat (ShareActivity as ShareHelper starts it), and
+ * Sharing the app's text to Sina Weibo and WeChat (from a screen's share list), and
  * binding the Weibo account (ShareBindActivity).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +56,7 @@ public class ShareTest {
 	@Test
 	public void shareToWeiboPostsTheShareText() throws Exception {
 		bind();
-		ShareActivity a = share(ShareActivity.SHARE_TO_SINA_WEIBO);
+		ShareActivity a = shareFromAnActivityPage(R.id.share_to_sina);
 		assertEquals("内容分享", text(a, R.id.header_title));
 		String shared = context.getString(R.string.share_comtents);
 		assertEquals(shared, text(a, R.id.status));
@@ -98,7 +100,7 @@ public class ShareTest {
 
 	@Test
 	public void shareToWeixinMomentsSendsTheTextToWeixin() throws Exception {
-		ShareActivity a = share(ShareActivity.SHARE_TO_WEIXIN);
+		ShareActivity a = shareFromAnActivityPage(R.id.share_to_weixin);
 		a.findViewById(R.id.share_btn).performClick();
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
@@ -156,6 +158,18 @@ public class ShareTest {
 		idle(100);
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(token, AccessTokenKeeper.readAccessToken(a).getToken());
+	}
+
+	/** An activity's page: its share button shows the share list, whose row opens the share screen. */
+	private ShareActivity shareFromAnActivityPage(int row) {
+		ActivityDetail page = Robolectric.buildActivity(ActivityDetail.class, new Intent(context, ActivityDetail.class)
+				.putExtra("web_url", "http://127.0.0.1:18080/html/activity/a1.html")).setup().get();
+		View list = page.findViewById(R.id.jchx_detail_share_list_layout);
+		page.findViewById(R.id.right_btn).performClick();
+		assertEquals(View.VISIBLE, list.getVisibility());
+		page.findViewById(row).performClick();
+		assertEquals(View.GONE, list.getVisibility());
+		return Robolectric.buildActivity(ShareActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
 	}
 
 	private static ShareActivity share(int kind) {
