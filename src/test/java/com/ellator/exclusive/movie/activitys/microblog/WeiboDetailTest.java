@@ -82,9 +82,7 @@ public class WeiboDetailTest {
 		long id = 3580000000000014L;
 		WeiboDetailActivity a = openDetail(id);
 		assertEquals(Arrays.asList("还没有人评论"), rows(a));
-		a.findViewById(R.id.right_btn2).performClick();
-		RepostAndCommentActivity c = Robolectric.buildActivity(RepostAndCommentActivity.class,
-				shadowOf(a).getNextStartedActivity()).setup().get();
+		RepostAndCommentActivity c = follow(a, R.id.right_btn2);
 		assertEquals("评论微博", text(c, R.id.header_title));
 		((EditText) c.findViewById(R.id.content)).setText("首映礼见！");
 		c.findViewById(R.id.send_btn).performClick();
@@ -106,9 +104,7 @@ public class WeiboDetailTest {
 		long id = 3580000000000013L;
 		bind();
 		WeiboDetailActivity a = openDetail(id);
-		a.findViewById(R.id.right_btn).performClick();
-		RepostAndCommentActivity r = Robolectric.buildActivity(RepostAndCommentActivity.class,
-				shadowOf(a).getNextStartedActivity()).setup().get();
+		RepostAndCommentActivity r = follow(a, R.id.right_btn);
 		assertEquals("转发微博", text(r, R.id.header_title));
 		((EditText) r.findViewById(R.id.content)).setText("暑期见");
 		r.findViewById(R.id.send_btn).performClick();
@@ -189,6 +185,13 @@ public class WeiboDetailTest {
 		waitFor("the post", () -> text(a, R.id.text).length() > 0);
 		idle(100);
 		return a;
+	}
+
+	/** The repost / comment screen that the detail's button opens. */
+	private static RepostAndCommentActivity follow(WeiboDetailActivity a, int button) {
+		a.findViewById(button).performClick();
+		return Robolectric.buildActivity(RepostAndCommentActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
 	}
 
 	private static RepostAndCommentActivity compose(long id, boolean repost) {
