@@ -91,8 +91,7 @@ public class NewsAdapter extends MyBaseAdapter<NewsBean> implements ImageSizeCal
 		      }
 		}
 
-		// The source pattern uses "hh", the 12-hour field, for the hour.
-		String showTime = DateUtil.formatTime("yyyyMMddhhmmss",
+		String showTime = DateUtil.formatTime("yyyyMMddHHmmss",
 				bean.createTime, "yyyy年MM月dd日  HH:mm");
 
 		holder.timeTx.setText(showTime);

@@ -225,6 +225,10 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 	 * 本地资讯JSON数据解析
 	 */
 	private void parseLocalNewsTypeData(NewsInfo localNewsInfo) {
+		if (localNewsInfo.newsList.size() > 0) {
+			parseNewsTypeData(localNewsInfo);
+			setListAdapter(mWonderfulNews, mGeneralNews, true);
+		}
 	}
 	
 	/**
@@ -332,8 +336,10 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 			mNewsAdapter.addBottom(generalNews);
 			mNewsAdapter.notifyDataSetChanged(); //更新到界面上
 			// pageIndex points to the next page to request; after a refresh reset it to 1, the
-			// first result moves it to 2.
-			pageIndex++;
+			// first result moves it to 2. Cached rows are not a page of their own.
+			if (!islocalIsNull) {
+				pageIndex++;
+			}
 		}
 	}
 	
@@ -413,7 +419,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 	public void onLoadMore() {
 		if (isLoading) {
 			Toast.makeText(getActivity(), "正在加载数据", Toast.LENGTH_SHORT).show();
-		} else if ((pageIndex) >= this.pageCount) {
+		} else if ((pageIndex) > this.pageCount) {
 			listView.stopLoadMore();
 			listView.setPullLoadEnable(false);
 		} else {

@@ -174,7 +174,7 @@ public class NewsDetailActivity extends BaseActivity {
 		Intent intent = getIntent();
 		if (intent != null) {
 
-			intent.getStringExtra("title");
+			titleView.setText(intent.getStringExtra("title"));
 			String newsId = intent.getStringExtra("newsId");
 
 			// Without a newsId nothing is loaded and the page stays blank; the activity is closed
