@@ -106,6 +106,8 @@ public class PullToRefreshListView extends ListView {
 		mHeaderTime = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
 		// 头部内容高度固定: 拉过这个高度松手才刷新
 		mHeaderViewHeight = mHeaderContent.getLayoutParams().height;
+		// 高度0时列表按wrap_content量头部: 负的上边距使它量出0, 拉出时内容靠底显示
+		mHeaderView.setPadding(0, -mHeaderViewHeight, 0, 0);
 		addHeaderView(mHeaderView, null, false);
 
 		mFooterView = inflater.inflate(R.layout.pulltorefresh_listview_footer, null);

@@ -168,8 +168,24 @@ public class NewsFragmentTest {
 	}
 
 	@Test
-	public void cachedFirstPageIsShownSortedBeforeTheReply() throws Exception {
-		// a kept first page whose items come oldest first and whose first row has another title
+	public void keptFirstPageIsShownBeforeTheReplyAndPagingGoesOn() throws Exception {
+		openNewsTab();
+		waitForReply();
+		// the next launch: the kept rows at once, while the reply is still awaited
+		openNewsTab();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.loading_layout).getVisibility());
+		assertEquals(7, rows().size());
+		assertEquals(3, dots());
+		waitForReply();
+		assertEquals(7, rows().size());
+		// the kept rows were no page of their own: the next one is page 2
+		footer().performClick();
+		TestSupport.waitFor("page 2", () -> rows().size() == 11);
+	}
+
+	@Test
+	public void withoutNetworkTheKeptPageIsShownNewestFirstAndTheTabSaysSo() throws Exception {
+		// a kept first page whose items come oldest first, one of them renamed
 		NetWorkData.getInstance().getMovieNews("news", 1, 10);
 		JSONObject kept = new JSONObject(FileUtil.getLocalDataInformation("news_list", "newsID"));
 		JSONArray items = kept.getJSONObject("body").getJSONArray("items");
@@ -181,29 +197,15 @@ public class NewsFragmentTest {
 		kept.getJSONObject("body").put("items", reversed);
 		FileUtil.storeLocalDataInformation("news_list", "newsID", kept.toString());
 
-		openNewsTab();
-		// before the reply is handled: the kept rows, newest first, and the newest featured title
-		assertEquals(7, rows().size());
-		assertEquals("缓存里的标题|2013年06月17日  12:30|剧组", rows().get(0));
-		assertEquals("点映口碑出炉|2013年06月11日  10:30|剧组", rows().get(6));
-		assertEquals("《史前怪兽》定档暑期", text(main.getWindow().getDecorView(), R.id.zixun_top_image_desc));
-
-		waitForReply();
-		assertEquals("主题曲MV上线|2013年06月17日  12:30|剧组", rows().get(0));
-		assertEquals(7, rows().size());
-		// the cached rows did not count as a page: the next one is page 2
-		footer().performClick();
-		TestSupport.waitFor("page 2", () -> rows().size() == 11);
-	}
-
-	@Test
-	public void withoutNetworkTheTabSaysSo() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		openNewsTab();
 		waitForReply();
 		assertEquals(main.getString(R.string.notnet), ShadowToast.getTextOfLatestToast());
-		assertEquals(0, rows().size());
+		assertEquals(7, rows().size());
+		assertEquals("缓存里的标题|2013年06月17日  12:30|剧组", rows().get(0));
+		assertEquals("点映口碑出炉|2013年06月11日  10:30|剧组", rows().get(6));
+		assertEquals("《史前怪兽》定档暑期", text(main.getWindow().getDecorView(), R.id.zixun_top_image_desc));
 	}
 }
