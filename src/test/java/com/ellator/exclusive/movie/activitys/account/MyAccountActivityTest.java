@@ -128,8 +128,8 @@ public class MyAccountActivityTest {
 		ChangePhoneNumActivity a = follow(account, ChangePhoneNumActivity.class);
 		type(a, R.id.phoneNum, "13908300004");
 		a.findViewById(R.id.getVerificationCodeBtn).performClick();
-		TestSupport.waitFor("the SMS", () -> StandInServer.lastSms("13908300004") != null);
-		assertFalse(a.findViewById(R.id.getVerificationCodeBtn).isEnabled());
+		TestSupport.waitFor("the SMS and the countdown", () -> StandInServer.lastSms("13908300004") != null
+				&& !a.findViewById(R.id.getVerificationCodeBtn).isEnabled());
 		type(a, R.id.verificationCode, StandInServer.lastSms("13908300004"));
 		assertEquals(context.getString(R.string.change_phone_ok), clickForToast(a, R.id.confirmBtn));
 		assertTrue(a.isFinishing());
