@@ -74,6 +74,20 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void eachTabShowsItsPageUnderItsTitle() {
+		MainActivity main = start();
+		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.tab_group);
+		String[] titles = {"精彩花絮", "", "活动", "资讯", "", "微博"};
+		for (int tab : new int[] {2, 3, 5, 0}) {
+			tabs.check(tab);
+			TestSupport.idle(500);
+			assertEquals(tab, tabs.getCheckedRadioButtonId());
+			assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab" + tab).isVisible());
+			assertEquals(titles[tab], ((TextView) main.findViewById(R.id.header_title)).getText().toString());
+		}
+	}
+
+	@Test
 	public void buyTicketTabOpensItsScreenAndTheBarStaysOnTheTab() {
 		MainActivity main = start();
 		RadioGroup tabs = (RadioGroup) main.findViewById(R.id.tab_group);
