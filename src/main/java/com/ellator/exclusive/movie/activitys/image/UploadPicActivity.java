@@ -425,7 +425,7 @@ public class UploadPicActivity extends FragmentActivity implements
         // The lines use key=value form, as the desc.properties file name suggests.
         sb.append("imageCount=").append(images.size());
         sb.append("\n");
-        sb.append("groupName=").append(R.string.app_name);
+        sb.append("groupName=").append(getString(R.string.app_name));
         return sb.toString();
     }
 
