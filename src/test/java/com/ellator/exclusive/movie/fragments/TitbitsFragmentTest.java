@@ -151,6 +151,8 @@ public class TitbitsFragmentTest {
 	@Test
 	public void shakeAsksToLogInShowsItsHintOnFirstLaunchesAndCanBeOff() throws Exception {
 		MainActivity main = start();
+		// no camera button for a logged-out user
+		assertEquals(View.GONE, main.findViewById(R.id.right_btn).getVisibility());
 		shake(main);
 		assertEquals(context.getString(R.string.rock_login_hint), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());

@@ -16,12 +16,15 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
+import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.application.MovieApplication;
 import com.ellator.exclusive.movie.util.FileUtil;
 
@@ -55,13 +58,14 @@ public class UploadPicActivityTest {
 
 	private Context context;
 	private int userId;
+	private MediaStand media;
 
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.setUpApp();
 		context = RuntimeEnvironment.getApplication();
 		userId = TestSupport.loginUser("13960000001", "pass123");
-		MediaStand.install();
+		media = MediaStand.install();
 	}
 
 	/** A small JPEG at that path, as the camera or the album leaves it. */
@@ -84,11 +88,18 @@ public class UploadPicActivityTest {
 		return Robolectric.buildActivity(UploadPicActivity.class, intent).setup().get();
 	}
 
+	/** Taps that button of the picture popup that is showing. */
+	private static void choose(int button) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(button).performClick();
+		assertFalse(popup.isShowing());
+	}
+
 	/** Taps the add slot, takes a photo and returns it to the screen. */
 	private static void addByCamera(UploadPicActivity act, int slot) throws Exception {
 		act.findViewById(slot).performClick();
-		assertTrue(act.menuWindow.isShowing());
-		act.menuWindow.getContentView().findViewById(R.id.btn_take_photo).performClick();
+		choose(R.id.btn_take_photo);
 		Intent capture = shadowOf(act).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		picture(SelectPicHelper.capturePath);
@@ -97,6 +108,34 @@ public class UploadPicActivityTest {
 
 	private static String text(Activity act, int id) {
 		return ((TextView) act.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void cameraAndAlbumOfTheMainScreenOpenTheUploadScreen() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle(500);
+		View camera = main.findViewById(R.id.right_btn);
+		assertEquals(View.VISIBLE, camera.getVisibility());
+
+		camera.performClick();
+		choose(R.id.btn_take_photo);
+		Intent capture = shadowOf(main).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		picture(SelectPicHelper.capturePath);
+		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+		Intent upload = shadowOf(main).getNextStartedActivity();
+		assertEquals(UploadPicActivity.class.getName(), upload.getComponent().getClassName());
+		assertEquals(SelectPicHelper.capturePath, upload.getStringExtra("picpath"));
+
+		camera.performClick();
+		choose(R.id.btn_pick_photo);
+		Intent pick = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals("image/*", pick.getType());
+		String path = dcim("album.jpg");
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(media.add(path)));
+		upload = shadowOf(main).getNextStartedActivity();
+		assertEquals(path, upload.getStringExtra("picpath"));
 	}
 
 	@Test
@@ -137,7 +176,7 @@ public class UploadPicActivityTest {
 		UploadPicActivity act = open(dcim("one.jpg"));
 		// the album returns nothing
 		act.findViewById(R.id.img2).performClick();
-		act.menuWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
+		choose(R.id.btn_pick_photo);
 		Intent pick = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(act).receiveResult(pick, Activity.RESULT_CANCELED, null);
@@ -146,10 +185,9 @@ public class UploadPicActivityTest {
 		for (int i = 2; i <= 9; i++) {
 			addByCamera(act, getId("img" + i));
 		}
-		act.menuWindow.dismiss();
 		act.findViewById(R.id.img10).performClick();
 		assertEquals("最多只能上传9张图片", ShadowToast.getTextOfLatestToast());
-		assertFalse(act.menuWindow.isShowing());
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < 141; i++) {
