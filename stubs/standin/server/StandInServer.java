@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -62,6 +63,8 @@ public class StandInServer {
 	private static final Map<String, byte[]> PICTURES = new ConcurrentHashMap<String, byte[]>();
 	/** The bytes of every video or app file: 256 KB, the same each run. */
 	private static final byte[] FILE = new byte[256 * 1024];
+	/** The system property that holds the files' gate while a test holds them back (holdFiles). */
+	private static final String FILES_GATE = "standin.server.filesGate";
 
 	static {
 		for (int i = 0; i < FILE.length; i++) {
@@ -105,6 +108,21 @@ public class StandInServer {
 	/** One "userId:entry1,entry2,..." per kept upload. */
 	public static List<String> uploads() {
 		return movie == null ? Collections.<String>emptyList() : movie.uploads();
+	}
+
+	/**
+	 * Holds back (true) or lets go (false) the replies for videos and app files, as a slow network
+	 * would. The gate lives in the system properties, so the server that another sandbox's class
+	 * loader started obeys it too.
+	 */
+	public static void holdFiles(boolean hold) {
+		Object gate = System.getProperties().remove(FILES_GATE);
+		if (gate != null) {
+			((CountDownLatch) gate).countDown();
+		}
+		if (hold) {
+			System.getProperties().put(FILES_GATE, new CountDownLatch(1));
+		}
 	}
 
 	private static void open(int port) throws Exception {
@@ -219,6 +237,14 @@ public class StandInServer {
 
 	/** The placeholder file, whole or the part a "Range: bytes=from-[to]" header asks for. */
 	private static void ranged(HttpExchange ex, String type) throws IOException {
+		Object gate = System.getProperties().get(FILES_GATE);
+		if (gate != null) {
+			try {
+				((CountDownLatch) gate).await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		String range = ex.getRequestHeaders().getFirst("Range");
 		boolean part = range != null && range.matches("bytes=\\d+-\\d*");
 		int from = 0;

@@ -120,7 +120,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     private VideoDownLoader downLoader;
     /**
      * Set in onPrepared and cleared when switching source, stopping or resuming. While false, the
-     * polling message does nothing.
+     * polling message only re-arms itself.
      */
     private boolean isReaded = false;//视频文件信息是否读取完毕
     private Uri uri;
@@ -509,6 +509,8 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                         init();
+                        // The surface was created before init registered the callback: start here.
+                        surfaceCreated(playerSurfaceView.getHolder());
                     }
                 });
         localBuilder.setNegativeButton("取消",
@@ -583,6 +585,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
             switch (msg.what) {
                 case VIDEO_STATE_UPDATE:
                     if (!isReaded || mMediaPlayer == null) {
+                        sendEmptyMessageDelayed(VIDEO_STATE_UPDATE, 1000);
                         return;
                     }
                     //缓冲区百分比
@@ -626,8 +629,8 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
                             }
                         }
                     }
-                    // Re-arms itself every second. The early return above ends the chain until
-                    // something sends the message again.
+                    // Re-arms itself every second, also on the early return above; only onStop
+                    // ends the chain.
                     sendEmptyMessageDelayed(VIDEO_STATE_UPDATE, 1000);
                     break;
                 // Cache progress reported in msg.obj as a Long. Only larger values are kept, so
@@ -714,7 +717,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     @Override
     protected void onResume() {
         // Cleared here but not set again on resume. With isReaded false, the message posted below
-        // returns without reposting.
+        // only re-arms itself until the next onPrepared.
         isReaded = false;
         if (isready) {
             // Removing before sending prevents two one-second chains from running at once.
