@@ -11,9 +11,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -85,6 +87,30 @@ public class MainActivityTest {
 			assertTrue(main.getSupportFragmentManager().findFragmentByTag("tab" + tab).isVisible());
 			assertEquals(titles[tab], ((TextView) main.findViewById(R.id.header_title)).getText().toString());
 		}
+	}
+
+	@Test
+	public void postersAndTrailersTabHasTwoPagesWithTitlesAndHints() {
+		MainActivity main = start();
+		((RadioGroup) main.findViewById(R.id.tab_group)).check(1);
+		TestSupport.idle(500);
+		ImageView hint = (ImageView) main.findViewById(R.id.notify);
+		assertEquals("剧照", ((TextView) main.findViewById(R.id.header_title)).getText().toString());
+		assertEquals(View.VISIBLE, hint.getVisibility());
+		assertEquals(R.drawable.yugaopian_notify, shadowOf(hint.getDrawable()).getCreatedFromResId());
+		hint.performClick();
+		assertEquals(View.GONE, hint.getVisibility());
+		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager);
+		pager.setCurrentItem(1, false);
+		TestSupport.idle(500);
+		assertEquals("预告片", ((TextView) main.findViewById(R.id.header_title)).getText().toString());
+		assertEquals(View.VISIBLE, hint.getVisibility());
+		assertEquals(R.drawable.pianhua_notify, shadowOf(hint.getDrawable()).getCreatedFromResId());
+		// a dismissed hint stays away on the next visit
+		main = start();
+		((RadioGroup) main.findViewById(R.id.tab_group)).check(1);
+		TestSupport.idle(500);
+		assertEquals(View.GONE, main.findViewById(R.id.notify).getVisibility());
 	}
 
 	@Test
