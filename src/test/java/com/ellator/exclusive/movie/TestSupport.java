@@ -61,9 +61,10 @@ public final class TestSupport {
 		return login.getUserId();
 	}
 
-	/** Runs the main looper (clock included) until the condition holds; fails after 15 s. */
+	/** Runs what the main looper has due, then runs it (clock included) until the condition holds; fails after 15 s. */
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
+		shadowOf(Looper.getMainLooper()).idle();
 		while (!condition.call()) {
 			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
 			Thread.sleep(10);
