@@ -184,7 +184,14 @@ public class SlidingMenuTest {
 		// let the first tab's list and pictures come in first
 		final ListView list = (ListView) main.findViewById(android.R.id.list);
 		TestSupport.waitFor("titbits", () -> list.getCount() > 2);
-		TestSupport.idle(2000);
+		final String[] last = {""};
+		TestSupport.waitFor("the pictures in", () -> {
+			String now = FileUtil.getCacheSize();
+			boolean same = now.equals(last[0]);
+			last[0] = now;
+			Thread.sleep(300);
+			return same;
+		});
 		File file = new File(FileUtil.getCurrentPath("ellatorMovieImage", "cached"));
 		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);
