@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.ellator.exclusive.movie.application.MovieApplication;
+import com.ellator.exclusive.movie.data.AppConfigInfo;
 import com.ellator.exclusive.movie.data.TokenLoginInfo;
 import com.ellator.exclusive.movie.networker.NetWorkData;
 import com.ellator.exclusive.movie.util.FileUtil;
@@ -36,6 +37,15 @@ public final class TestSupport {
 		StandInServer.start();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		FileUtil.ReadNetConfig(RuntimeEnvironment.getApplication());
+	}
+
+	/** Stores the app config's pages (activity list, ticket shop) as the splash does; returns it. */
+	public static AppConfigInfo storeConfig() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		AppConfigInfo config = NetWorkData.getInstance().getClientAppConfig("clientConfig");
+		FileUtil.storeActivityListUrl(context, config.activityListUrl);
+		FileUtil.storeBuyTicketUrl(context, config.buyTicketUrl);
+		return config;
 	}
 
 	/**

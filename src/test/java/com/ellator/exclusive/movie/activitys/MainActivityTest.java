@@ -43,8 +43,9 @@ public class MainActivityTest {
 	private Context context;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		TestSupport.setUpApp();
+		TestSupport.storeConfig();
 		context = RuntimeEnvironment.getApplication();
 	}
 

@@ -18,8 +18,6 @@ import com.ellator.exclusive.movie.TestSupport;
 import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.activitys.account.LoginActivity;
 import com.ellator.exclusive.movie.activitys.activity.ActivitiesTest;
-import com.ellator.exclusive.movie.data.AppConfigInfo;
-import com.ellator.exclusive.movie.networker.NetWorkData;
 import com.ellator.exclusive.movie.util.Base64;
 import com.ellator.exclusive.movie.util.FileUtil;
 import com.ellator.exclusive.movie.util.FormatUtil;
@@ -50,11 +48,7 @@ public class BuyTicketTest {
 	public void setUp() throws Exception {
 		TestSupport.setUpApp();
 		context = RuntimeEnvironment.getApplication();
-		// what the splash stores from the config reply
-		AppConfigInfo config = NetWorkData.getInstance().getClientAppConfig("clientConfig");
-		FileUtil.storeActivityListUrl(context, config.activityListUrl);
-		FileUtil.storeBuyTicketUrl(context, config.buyTicketUrl);
-		buyUrl = config.buyTicketUrl;
+		buyUrl = TestSupport.storeConfig().buyTicketUrl;
 	}
 
 	@Test

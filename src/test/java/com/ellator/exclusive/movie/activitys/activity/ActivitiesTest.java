@@ -16,7 +16,6 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 import com.ellator.exclusive.movie.TestSupport;
 import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.activitys.account.LoginActivity;
-import com.ellator.exclusive.movie.networker.NetWorkData;
 import com.ellator.exclusive.movie.util.FileUtil;
 
 import java.io.InputStream;
@@ -47,8 +46,7 @@ public class ActivitiesTest {
 	public void setUp() throws Exception {
 		TestSupport.setUpApp();
 		context = RuntimeEnvironment.getApplication();
-		// what the splash stores from the config reply
-		FileUtil.storeActivityListUrl(context, NetWorkData.getInstance().getClientAppConfig("clientConfig").activityListUrl);
+		TestSupport.storeConfig();
 	}
 
 	@Test
