@@ -3,9 +3,12 @@ package com.ellator.exclusive.movie;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ellator.exclusive.movie.application.MovieApplication;
 import com.ellator.exclusive.movie.data.AppConfigInfo;
@@ -80,6 +83,15 @@ public final class TestSupport {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		}
+	}
+
+	/** The text a screen (or a row) shows in the TextView with that id. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** Advances the main looper's clock by the given milliseconds. */

@@ -1,5 +1,6 @@
 package com.ellator.exclusive.movie.fragments;
 
+import static com.ellator.exclusive.movie.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
@@ -75,10 +75,6 @@ public class NewsFragmentTest {
 					+ text(row, R.id.zixun_item_author));
 		}
 		return rows;
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private int dots() {

@@ -1,5 +1,6 @@
 package com.ellator.exclusive.movie.activitys.account;
 
+import static com.ellator.exclusive.movie.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
@@ -169,10 +169,6 @@ public class AccountListsTest {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(row).performClick();
 		return AccountUi.follow(main, cls);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** The user drags the list up to its end and lets go. */

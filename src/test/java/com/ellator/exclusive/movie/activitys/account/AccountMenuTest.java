@@ -1,6 +1,6 @@
 package com.ellator.exclusive.movie.activitys.account;
 
-import static com.ellator.exclusive.movie.activitys.account.AccountUi.text;
+import static com.ellator.exclusive.movie.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -25,10 +25,6 @@ final class AccountUi {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Clicks the view and returns the text of the next toast (waits for it). */
 	static String clickForToast(Activity a, int id) throws Exception {
 		int before = ShadowToast.shownToastCount();

@@ -2,7 +2,7 @@ package com.ellator.exclusive.movie.activitys.account;
 
 import static com.ellator.exclusive.movie.activitys.account.AccountUi.clickForToast;
 import static com.ellator.exclusive.movie.activitys.account.AccountUi.follow;
-import static com.ellator.exclusive.movie.activitys.account.AccountUi.text;
+import static com.ellator.exclusive.movie.TestSupport.text;
 import static com.ellator.exclusive.movie.activitys.account.AccountUi.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

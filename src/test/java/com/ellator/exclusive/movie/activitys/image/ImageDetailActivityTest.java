@@ -1,5 +1,6 @@
 package com.ellator.exclusive.movie.activitys.image;
 
+import static com.ellator.exclusive.movie.TestSupport.text;
 import static com.ellator.exclusive.movie.TestSupport.idle;
 import static com.ellator.exclusive.movie.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
@@ -57,10 +57,6 @@ public class ImageDetailActivityTest {
 		Activity act = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
 		idle(100);
 		return act;
-	}
-
-	private static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
 	}
 
 	private static MotionEvent event(long down, long at, int action, float x) {

@@ -1,5 +1,6 @@
 package com.ellator.exclusive.movie.activitys.image;
 
+import static com.ellator.exclusive.movie.TestSupport.text;
 import static com.ellator.exclusive.movie.TestSupport.idle;
 import static com.ellator.exclusive.movie.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +20,6 @@ import android.widget.EditText;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
@@ -104,10 +104,6 @@ public class UploadPicActivityTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		picture(SelectPicHelper.capturePath);
 		shadowOf(act).receiveResult(capture, Activity.RESULT_OK, null);
-	}
-
-	private static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
 	}
 
 	@Test

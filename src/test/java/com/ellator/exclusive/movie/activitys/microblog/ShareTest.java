@@ -1,5 +1,6 @@
 package com.ellator.exclusive.movie.activitys.microblog;
 
+import static com.ellator.exclusive.movie.TestSupport.text;
 import static com.ellator.exclusive.movie.TestSupport.idle;
 import static com.ellator.exclusive.movie.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,13 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
@@ -25,7 +24,6 @@ import com.ellator.exclusive.movie.activitys.account.LoginActivity;
 import com.ellator.exclusive.movie.activitys.account.ShareBindActivity;
 import com.ellator.exclusive.movie.util.FileUtil;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -181,7 +179,4 @@ public class ShareTest {
 		AccessTokenKeeper.keepAccessToken(context, new Oauth2AccessToken("shareTestToken", "86400"));
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 }

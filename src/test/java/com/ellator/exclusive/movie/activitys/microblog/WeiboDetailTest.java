@@ -1,5 +1,6 @@
 package com.ellator.exclusive.movie.activitys.microblog;
 
+import static com.ellator.exclusive.movie.TestSupport.text;
 import static com.ellator.exclusive.movie.TestSupport.idle;
 import static com.ellator.exclusive.movie.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -229,14 +229,6 @@ public class WeiboDetailTest {
 			texts.add(text(row, t != null ? R.id.text : R.id.list_empty_tv));
 		}
 		return texts;
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	private static String repeat(int n) {

@@ -1,5 +1,6 @@
 package com.ellator.exclusive.movie.activitys.microblog;
 
+import static com.ellator.exclusive.movie.TestSupport.text;
 import static com.ellator.exclusive.movie.TestSupport.idle;
 import static com.ellator.exclusive.movie.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -140,7 +141,4 @@ public class WeiboTabTest {
 		return adapter.getView(rows(list).indexOf(text), null, list);
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 }
