@@ -178,5 +178,4 @@ public class ShareTest {
 	private void bind() {
 		AccessTokenKeeper.keepAccessToken(context, new Oauth2AccessToken("shareTestToken", "86400"));
 	}
-
 }

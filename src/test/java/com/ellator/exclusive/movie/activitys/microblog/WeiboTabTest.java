@@ -140,5 +140,4 @@ public class WeiboTabTest {
 		ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		return adapter.getView(rows(list).indexOf(text), null, list);
 	}
-
 }
