@@ -2,8 +2,8 @@
  * Stand-in for the app maker's servers, which cannot be had here: the movie content server
  * (POST /movie, MovieApi), the unified user server (POST /user, UserApi), the Weibo open API
  * (/weibo/2/..., WeiboApi) and the files their replies point at (placeholder pictures and videos,
- * the H5 activity and ticket pages). Data: content.json. start() runs it in-process on PORT,
- * main() alone; the static hooks let tests read what the server "sent" or kept.
+ * the H5 activity and ticket pages). Data: content.json. start() runs it in-process on PORT; the
+ * static hooks let tests read what the server "sent" or kept.
  */
 package standin.server;
 
@@ -58,7 +58,6 @@ public class StandInServer {
 	static WeiboApi weibo;
 
 	private static HttpServer server;
-	private static boolean log;
 	private static final SecureRandom RANDOM = new SecureRandom();
 	private static final Map<String, byte[]> PICTURES = new ConcurrentHashMap<String, byte[]>();
 	/** The bytes of every video or app file: 256 KB, the same each run. */
@@ -85,14 +84,6 @@ public class StandInServer {
 		} catch (Exception e) {
 			throw new IllegalStateException("stand-in server failed to start", e);
 		}
-	}
-
-	/** Runs the server alone (optional port argument) and prints one line per request. */
-	public static void main(String[] args) throws Exception {
-		log = true;
-		open(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-		System.out.println("stand-in server on " + base);
-		Thread.currentThread().join();
 	}
 
 	/** The last verify code or reset password "sent" by SMS to that phone, or null. */
@@ -152,9 +143,6 @@ public class StandInServer {
 		try {
 			String path = ex.getRequestURI().getPath();
 			byte[] in = read(ex.getRequestBody());
-			if (log) {
-				System.out.println(ex.getRequestMethod() + " " + ex.getRequestURI() + " (" + in.length + " bytes)");
-			}
 			if (path.equals("/movie")) {
 				movie.handle(ex, in);
 			} else if (path.equals("/user")) {

@@ -21,16 +21,8 @@ public abstract class PLA_AdapterView<T extends Adapter> extends ViewGroup {
 
 	private OnItemClickListener mOnItemClickListener;
 
-	public PLA_AdapterView(Context context) {
-		super(context);
-	}
-
 	public PLA_AdapterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public PLA_AdapterView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setOnItemClickListener(OnItemClickListener listener) {

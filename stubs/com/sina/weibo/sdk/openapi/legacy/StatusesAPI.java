@@ -69,10 +69,9 @@ public class StatusesAPI extends WeiboAPI {
 		request(SERVER_URL_PRIX + "/update.json", params, HTTPMETHOD_POST, listener);
 	}
 
-	/** 发一条带图片的微博，图片为本地文件 */
+	/** 发一条带图片的微博; only the unused SinaWeiboHelper.upload names it: sends no pictures here */
 	public void upload(String content, String file, String lat, String lon, RequestListener listener) {
-		Map<String, Object> params = statusParams(content, lat, lon);
-		request(SERVER_URL_PRIX + "/upload.json", params, HTTPMETHOD_POST, file, listener);
+		throw new UnsupportedOperationException("picture upload");
 	}
 
 	/** 发一条带图片链接的微博 */

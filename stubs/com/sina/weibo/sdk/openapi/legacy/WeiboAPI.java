@@ -15,8 +15,6 @@ import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -64,16 +62,8 @@ public abstract class WeiboAPI {
 		return params;
 	}
 
-	protected void request(String url, Map<String, Object> params, String httpMethod,
-			RequestListener listener) {
-		request(url, params, httpMethod, null, listener);
-	}
-
-	/**
-	 * @param picPath 不为空时以 multipart 上传该文件（字段 pic）
-	 */
 	protected void request(final String url, final Map<String, Object> params,
-			final String httpMethod, final String picPath, final RequestListener listener) {
+			final String httpMethod, final RequestListener listener) {
 		new Thread() {
 			@Override
 			public void run() {
@@ -86,14 +76,10 @@ public abstract class WeiboAPI {
 					} else {
 						conn = open(url);
 						conn.setDoOutput(true);
-						if (picPath == null) {
-							conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-							OutputStream out = conn.getOutputStream();
-							out.write(encode(params).getBytes("UTF-8"));
-							out.close();
-						} else {
-							writeMultipart(conn, params, new File(picPath));
-						}
+						conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+						OutputStream out = conn.getOutputStream();
+						out.write(encode(params).getBytes("UTF-8"));
+						out.close();
 					}
 					try {
 						code = conn.getResponseCode();
@@ -140,32 +126,6 @@ public abstract class WeiboAPI {
 					.append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
 		}
 		return sb.toString();
-	}
-
-	private static void writeMultipart(HttpURLConnection conn, Map<String, Object> params,
-			File pic) throws IOException {
-		String boundary = "----weibo" + System.currentTimeMillis();
-		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-		StringBuilder head = new StringBuilder();
-		for (Map.Entry<String, Object> e : params.entrySet()) {
-			head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"")
-					.append(e.getKey()).append("\"\r\n\r\n").append(e.getValue()).append("\r\n");
-		}
-		head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"pic\"; filename=\"")
-				.append(pic.getName()).append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-		OutputStream out = conn.getOutputStream();
-		out.write(head.toString().getBytes("UTF-8"));
-		InputStream in = new FileInputStream(pic);
-		try {
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) != -1;) {
-				out.write(buf, 0, n);
-			}
-		} finally {
-			in.close();
-		}
-		out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-		out.close();
 	}
 
 	private static String read(InputStream in) throws IOException {

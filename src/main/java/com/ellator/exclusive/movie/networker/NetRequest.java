@@ -46,10 +46,6 @@ public class NetRequest extends HttpAbstractRequst {
 	@Override
 	protected InputStream requestHttp(String requestURL, String jsonString, boolean isZip, int type, byte[] memo) {
 		try {
-			if (memo != null) {
-				return post(requestURL + "?zip=" + isZip + "&param=" + URLEncoder.encode(jsonString, "UTF-8"),
-						memo, null, memo.length);
-			}
 			byte[] params = ("zip=" + isZip + "&param=" + jsonString).getBytes("UTF-8");
 			return post(requestURL, params, null, params.length);
 		} catch (IOException e) {

@@ -2,11 +2,9 @@ package com.ellator.exclusive.movie.service;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
-import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -37,7 +35,6 @@ import java.util.List;
 public class MovieAppService extends Service {
 	private static final String TAG = "MovieAppService";
 	private static final int NOTICE_ID = 1;
-	private static final String CHANNEL_ID = "offline_load";
 	/** NetImageDownLoader.startLoadImageList每处理完一张图片发出的消息，arg1为第几张 */
 	private static final int IMAGE_LOADED = 4097;
 	private NotificationManager noticeManager;
@@ -154,11 +151,6 @@ public class MovieAppService extends Service {
 				.setSmallIcon(finished ? android.R.drawable.stat_sys_download_done : android.R.drawable.stat_sys_download)
 				.setContent(views)
 				.setOngoing(!finished);
-		if (Build.VERSION.SDK_INT >= 26) {
-			noticeManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-					getString(R.string.offline_load_notice_title), NotificationManager.IMPORTANCE_LOW));
-			builder.setChannelId(CHANNEL_ID);
-		}
 		noticeManager.notify(NOTICE_ID, builder.build());
 	}
 }

@@ -24,11 +24,8 @@ public class FormatUtil {
 		return ellator.unity.user.util.FormatUtil.decodeBASE64(value);
 	}
 
-	/**
-	 * MD5 hex of the text; null (a bean without URL) gives "".
-	 */
 	public static String formatStringToMD5(String value) {
-		return value == null ? "" : ellator.unity.user.util.FormatUtil.formatStringToMD5(value);
+		return ellator.unity.user.util.FormatUtil.formatStringToMD5(value);
 	}
 
 	public static String formatStringUpper(String value) {

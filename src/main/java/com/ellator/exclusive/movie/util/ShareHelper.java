@@ -21,14 +21,12 @@ public class ShareHelper {
 
 	/**
 	 * @param trigger 分享按钮，点击时显示或隐藏分享列表
-	 * @param shareList 分享列表，没有分享项时放入 share_list_layout
+	 * @param shareList 分享列表，放入 share_list_layout
 	 */
 	public ShareHelper(Activity activity, View trigger, LinearLayout shareList) {
 		mActivity = activity;
 		mShareList = shareList;
-		if (mShareList.findViewById(R.id.share_to_sina) == null) {
-			LayoutInflater.from(activity).inflate(R.layout.share_list_layout, mShareList, true);
-		}
+		LayoutInflater.from(activity).inflate(R.layout.share_list_layout, mShareList, true);
 		mShareList.findViewById(R.id.share_to_sina).setOnClickListener(itemOnClickListener);
 		mShareList.findViewById(R.id.share_to_weixin).setOnClickListener(itemOnClickListener);
 		mShareList.setVisibility(View.GONE);

@@ -14,10 +14,6 @@ public class MyGalleryViewPager extends GalleryViewPager {
 
 	private GestureDetector mGestureDetector;
 
-	public MyGalleryViewPager(Context context) {
-		super(context);
-	}
-
 	public MyGalleryViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

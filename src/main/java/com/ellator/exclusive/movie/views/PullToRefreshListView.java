@@ -77,18 +77,8 @@ public class PullToRefreshListView extends ListView {
 		}
 	};
 
-	public PullToRefreshListView(Context context) {
-		super(context);
-		initWithContext(context);
-	}
-
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initWithContext(context);
-	}
-
-	public PullToRefreshListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initWithContext(context);
 	}
 

@@ -16,16 +16,8 @@ public class VerticalSeekBar extends SeekBar {
 	/** 当前的进度变化是否来自用户拖动 */
 	private boolean mFromUser = false;
 
-	public VerticalSeekBar(Context context) {
-		super(context);
-	}
-
 	public VerticalSeekBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public VerticalSeekBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setOnSeekBarChangeListener(VerticalSeekBar.OnSeekBarChangeListener l) {

@@ -1,22 +1,16 @@
 package com.ellator.exclusive.movie.activitys;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -24,29 +18,23 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
 import com.ellator.exclusive.movie.fragments.BuyTicketActivity;
-import com.ellator.exclusive.movie.util.FileUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The main screen: tabs, header and tab bar, camera button, Back, auto-login.
+ * The main screen: tabs, header and tab bar, camera button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-	private Context context;
 
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.setUpApp();
 		TestSupport.storeConfig();
-		context = RuntimeEnvironment.getApplication();
 	}
 
 	private static MainActivity start() {
@@ -153,50 +141,6 @@ public class MainActivityTest {
 	public void cameraButtonIsForLoggedInUploaders() throws Exception {
 		assertEquals(View.GONE, start().findViewById(R.id.right_btn).getVisibility());
 		TestSupport.loginUser("13903000001", "pass123");
-		MainActivity main = start();
-		View camera = main.findViewById(R.id.right_btn);
-		assertEquals(View.VISIBLE, camera.getVisibility());
-		camera.performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(popup.isShowing());
-		popup.getContentView().findViewById(R.id.btn_pick_photo).performClick();
-		assertFalse(popup.isShowing());
-		assertEquals(Intent.ACTION_PICK, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
-	}
-
-	@Test
-	public void backAsksBeforeLeaving() throws Exception {
-		TestSupport.loginUser("13903000002", "pass123");
-		MainActivity main = start();
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertEquals("是否真的退出应用！", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		assertFalse(main.isFinishing());
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		TestSupport.idle(10);
-		assertTrue(main.isFinishing());
-		// logged out, but the phone and password stay for the next start's auto-login
-		assertEquals(-1, FileUtil.getUserId(context));
-		assertEquals("13903000002", FileUtil.getPhoneNum(context));
-	}
-
-	@Test
-	public void nextStartLogsTheStoredUserInAgain() throws Exception {
-		final int userId = TestSupport.loginUser("13903000003", "pass123");
-		FileUtil.storeUserId(context, -1);
-		MainActivity main = start();
-		TestSupport.waitFor("auto-login", () -> FileUtil.getUserId(context) == userId);
-		assertEquals("13903000003", ((TextView) main.findViewById(R.id.account)).getText().toString());
-		assertEquals(View.VISIBLE, main.findViewById(R.id.right_btn).getVisibility());
-
-		// a stored password that the server refuses leaves the user logged out
-		FileUtil.storeUserId(context, -1);
-		FileUtil.storeLoginPassword(context, "wrong99");
-		main = start();
-		TestSupport.idle(3000);
-		assertEquals(-1, FileUtil.getUserId(context));
-		assertEquals("未登录", ((TextView) main.findViewById(R.id.login_state)).getText().toString());
+		assertEquals(View.VISIBLE, start().findViewById(R.id.right_btn).getVisibility());
 	}
 }

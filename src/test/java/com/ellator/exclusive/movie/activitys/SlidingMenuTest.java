@@ -47,8 +47,8 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The side menu of the main screen: the user, each row, the switches, offline download, clear
- * cache and logout.
+ * The side menu of the main screen: the user, each row, the switches, offline download and clear
+ * cache (logout: AccountMenuTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SlidingMenuTest {
@@ -204,19 +204,5 @@ public class SlidingMenuTest {
 		assertEquals("清理已完成，已释放" + size + "的空间", ShadowToast.getTextOfLatestToast());
 		assertFalse(file.exists());
 		assertEquals("0.00B", text(R.id.cache_tx));
-	}
-
-	@Test
-	public void logoutAsksThenForgetsTheUser() throws Exception {
-		TestSupport.loginUser("13903000013", "pass123");
-		start();
-		assertEquals(View.VISIBLE, main.findViewById(R.id.right_btn).getVisibility());
-		main.findViewById(R.id.exit_layout).performClick();
-		confirm(context.getString(R.string.is_exist_login));
-		assertEquals(-1, FileUtil.getUserId(context));
-		assertEquals("", FileUtil.getPhoneNum(context));
-		assertEquals("未登录", text(R.id.login_state));
-		assertEquals(View.GONE, main.findViewById(R.id.exit_layout).getVisibility());
-		assertEquals(View.GONE, main.findViewById(R.id.right_btn).getVisibility());
 	}
 }

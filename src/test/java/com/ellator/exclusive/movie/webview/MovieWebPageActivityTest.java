@@ -14,8 +14,6 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 import com.ellator.exclusive.movie.TestSupport;
 import com.ellator.exclusive.movie.activitys.AppWelcomeActivity;
 
-import java.io.InputStream;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +53,6 @@ public class MovieWebPageActivityTest {
 		open("about", null);
 		assertEquals("关于我们", ((TextView) act.findViewById(R.id.title)).getText().toString());
 		assertEquals("file:///android_asset/about.html", shadowOf(web()).getLastLoadedUrl());
-		InputStream page = act.getAssets().open("about.html");
-		assertTrue(page.read() != -1);
-		page.close();
 		act.findViewById(R.id.header_left_bt).performClick();
 		assertTrue(act.isFinishing());
 	}

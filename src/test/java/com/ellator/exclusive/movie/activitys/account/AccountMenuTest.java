@@ -76,6 +76,7 @@ public class AccountMenuTest {
 		TestSupport.loginUser("13908400002", "pw2");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals("13908400002", text(main, R.id.account));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.right_btn).getVisibility());
 		main.findViewById(R.id.exit_layout).performClick();
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(context.getString(R.string.is_exist_login), shadowOf(ask).getMessage());
@@ -84,6 +85,7 @@ public class AccountMenuTest {
 		assertEquals("未登录", text(main, R.id.login_state));
 		assertEquals("登录账号", text(main, R.id.account));
 		assertEquals(View.GONE, main.findViewById(R.id.exit_layout).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.right_btn).getVisibility());
 		assertEquals(-1, FileUtil.getUserId(context));
 		assertEquals("", FileUtil.getPhoneNum(context));
 		assertEquals("", FileUtil.getLoginPassword(context));
@@ -93,6 +95,9 @@ public class AccountMenuTest {
 	public void afterAnExitTheNextStartLogsInWithTheStoredPhoneAndPassword() throws Exception {
 		int userId = TestSupport.loginUser("13908400003", "pw3");
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertFalse(c.get().isFinishing());
 		c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.idle(10);
@@ -106,5 +111,13 @@ public class AccountMenuTest {
 		assertEquals("已登录", text(main, R.id.login_state));
 		assertEquals("13908400003", text(main, R.id.account));
 		assertFalse(FileUtil.getClientSessionId(context).isEmpty());
+
+		// a stored password that the server refuses leaves the user logged out
+		FileUtil.storeUserId(context, -1);
+		FileUtil.storeLoginPassword(context, "wrong99");
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestSupport.idle(3000);
+		assertEquals(-1, FileUtil.getUserId(context));
+		assertEquals("未登录", text(main, R.id.login_state));
 	}
 }

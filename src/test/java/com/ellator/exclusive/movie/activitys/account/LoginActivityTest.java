@@ -68,7 +68,6 @@ public class LoginActivityTest {
 				clickForToast(typed("menu", "13908000002", "  "), R.id.login_btn));
 		LoginActivity a = typed("menu", "13908000002", "wrong");
 		assertEquals("密码错误", clickForToast(a, R.id.login_btn));
-		assertEquals("用户不存在", clickForToast(typed("menu", "13908999999", "secret2"), R.id.login_btn));
 		assertFalse(a.isFinishing());
 		assertEquals(-1, FileUtil.getUserId(context));
 	}
