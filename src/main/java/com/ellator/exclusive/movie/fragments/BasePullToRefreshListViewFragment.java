@@ -77,8 +77,8 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 						// 刷新数据 -->清除data()
 						mAdapter.clear();
 				
-						// Cleared only on success here and in the failure branch, so doRefresh can
-						// start again either way.
+						// Cleared here, in the failure branch and when the network is unavailable,
+						// so doRefresh can start again either way.
 						isRefreshing = false;
 					}else{	// 是加载更多
 						// 停止加载更多动画效果
@@ -117,27 +117,13 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 					if(getActivity() != null){
 						Toast.makeText(getActivity(), "获取数据失败,请重试！", Toast.LENGTH_SHORT).show();
 					}
-					/*
-					 * *************************************************************
-					 * 读取数据失败时 停止刷新或停止加载更多的动画效果
-					 * *************************************************************
-					 */
-					if(isRefreshing){
-						stopRefresh();
-					}else{
-						// 停止加载更多动画效果
-						stopLoadMore();
-					}
-					// 读取数据失败
-					isLoading = false;
-					// Both flags are cleared so the user can retry with either pull-down or
-					// pull-up.
-					isRefreshing = false;
+					stopLoading();
 				}
 				break;
 			// 网络不可用
 			case 2:
 				LogUtil.showNetToast(getActivity());
+				stopLoading();
 				break;
 			default:
 				break;
@@ -145,6 +131,25 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 			super.handleMessage(msg);
 		}
 	};
+	
+	/*
+	 * *************************************************************
+	 * 读取数据失败或网络不可用时 停止刷新或停止加载更多的动画效果
+	 * *************************************************************
+	 */
+	private void stopLoading() {
+		if(isRefreshing){
+			stopRefresh();
+		}else{
+			// 停止加载更多动画效果
+			stopLoadMore();
+		}
+		// 读取数据失败
+		isLoading = false;
+		// Both flags are cleared so the user can retry with either pull-down or
+		// pull-up.
+		isRefreshing = false;
+	}
 	
 	/*
 	 * *****************************************************************

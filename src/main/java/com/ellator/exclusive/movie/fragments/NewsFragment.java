@@ -103,6 +103,13 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 				
 			case 2:
 				LogUtil.showNetToast(getActivity());
+				if (isRefreshing) {
+					listView.stopRefresh();
+				} else {
+					listView.stopLoadMore();
+				}
+				isLoading = false;
+				isRefreshing = false;
 				break;
 
 			default:
@@ -131,8 +138,9 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 	public void onDestroyView() {
 		mWonderfulNews.clear();
 		mGeneralNews.clear();
-		// Restores first-page paging so a recreated view requests page 1 again.
+		// Restores first-page paging so a recreated view shows the cached page and requests page 1 again.
 		pageIndex = 1;
+		bHasInitNetData = false;
 		((MainActivity)getActivity()).setHeaderAndTabsIsShow(true);
 		((MainActivity)getActivity()).showTopRightLayout();
 		// Cancels pending background requests so their results do not reach a destroyed view.

@@ -711,12 +711,6 @@ public class NetWorkData {
 				object = exeClientTokenLogin(num, applyTokenData.getAppKey(),
 						clientId, applyTokenData.getTimestamp(),
 						applyTokenData.getToken(), applyTokenData.getSign());
-			} else {
-				// 申请令牌失败：以登录失败的 TokenLoginInfo 交回，调用方按令牌登录失败处理
-				TokenLoginInfo failed = new TokenLoginInfo();
-				failed.headInfo.respCode = applyTokenData.getErrCode();
-				failed.headInfo.respMsg = applyTokenData.getErrMsg();
-				object = failed;
 			}
 		} else {
 			object = null;

@@ -17,7 +17,7 @@ public class ZipFileUtil {
 
 	/**
 	 * 把files按顺序压缩到 zipUploadPath/zipName.zip，条目只用文件名；
-	 * 不存在的文件和重名的文件跳过。成功返回true
+	 * 不存在的文件跳过，重名的文件在名前加序号。成功返回true
 	 */
 	public static boolean fileToZip(List<File> files, String zipName) {
 		String zipPath = FileUtil.getCurrentPath(FileUtil.ZIP_UPLOADPATH, zipName + ".zip");
@@ -32,10 +32,14 @@ public class ZipFileUtil {
 			Set<String> names = new HashSet<String>();
 			byte[] buffer = new byte[4096];
 			for (File file : files) {
-				if (!file.isFile() || !names.add(file.getName())) {
+				if (!file.isFile()) {
 					continue;
 				}
-				zos.putNextEntry(new ZipEntry(file.getName()));
+				String name = file.getName();
+				for (int n = 2; !names.add(name); n++) {
+					name = n + "_" + file.getName();
+				}
+				zos.putNextEntry(new ZipEntry(name));
 				InputStream in = new FileInputStream(file);
 				try {
 					int len;

@@ -25,6 +25,10 @@ public class SinaWeiboDetailMiddleTab extends LinearLayout implements View.OnCli
 	private TextView mRepostNum;
 
 	private TextView mCommentNum;
+
+	private boolean liked;
+
+	private int likeCount;
 	
 	private ImageView[] tabArrors = new ImageView[2];
 	
@@ -116,7 +120,9 @@ public class SinaWeiboDetailMiddleTab extends LinearLayout implements View.OnCli
 	}
 	
 	private void doLike() {
-		
+		liked = !liked;
+		mLikeIcon.setImageResource(liked ? R.drawable.weibo_detail_icon_like : R.drawable.weibo_detail_icon_unlike);
+		mLikeNum.setText(String.valueOf(likeCount + (liked ? 1 : 0)));
 	}
 
 	public void setCheckedChangeListener(
@@ -136,7 +142,8 @@ public class SinaWeiboDetailMiddleTab extends LinearLayout implements View.OnCli
 		// Counts are shown with their labels; the like count is shown as a bare number.
 		mRepostNum.setText("转发:" + ib.reposts_count);
 		mCommentNum.setText("评论:" + ib.comments_count);
-		mLikeNum.setText(String.valueOf(ib.attitudes_count));
+		likeCount = ib.attitudes_count;
+		mLikeNum.setText(String.valueOf(likeCount + (liked ? 1 : 0)));
 	}
 
 }

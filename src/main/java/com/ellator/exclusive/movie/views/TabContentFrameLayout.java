@@ -33,6 +33,7 @@ public class TabContentFrameLayout extends FrameLayout {
 	public void enableHideShowHeaderAndBottom(boolean bEnableShowHideHeaderAndBottom) {
 		this.bEnableShowHideHeaderAndBottom = bEnableShowHideHeaderAndBottom;
 		if (!bEnableShowHideHeaderAndBottom) {
+			mPreviousAction = FLINGDOWN;
 			if (mTouchListener != null) mTouchListener.onFlingDown();
 		}
 	}

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The main screen: tabs, header and tab bar, camera button.
@@ -135,6 +136,24 @@ public class MainActivityTest {
 		main.setHeaderAndTabsIsShow(false);
 		drag(content, 100, 300, 100, 100);
 		assertEquals(View.VISIBLE, header.getVisibility());
+	}
+
+	@Test
+	public void afterHomeAndBackAnUpDragHidesTheBarsAgain() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = c.get();
+		((RadioGroup) main.findViewById(R.id.tab_group)).check(1);
+		TestSupport.idle(500);
+		View content = main.findViewById(R.id.main_layout);
+		View header = main.findViewById(R.id.header_layout);
+		drag(content, 100, 300, 110, 100);
+		assertEquals(View.GONE, header.getVisibility());
+		c.pause().stop();
+		assertEquals(View.VISIBLE, header.getVisibility());
+		c.restart().start().resume();
+		drag(content, 100, 300, 110, 100);
+		assertEquals(View.GONE, header.getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.tab_container).getVisibility());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -177,6 +178,29 @@ public class NewsFragmentTest {
 		// the kept rows were no page of their own: the next one is page 2
 		footer().performClick();
 		TestSupport.waitFor("page 2", () -> rows().size() == 11);
+	}
+
+	@Test
+	public void offlineLoadMoreCanBeTriedAgainAndTheTabComesBackWithTheKeptPage() throws Exception {
+		openNewsTab();
+		waitForReply();
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		footer().performClick();
+		TestSupport.waitFor("no-network toast", () -> main.getString(R.string.notnet).equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(cm).setActiveNetworkInfo(online);
+		footer().performClick();
+		TestSupport.waitFor("page 2", () -> rows().size() == 11);
+
+		// another tab and back, offline: the kept first page
+		shadowOf(cm).setActiveNetworkInfo(null);
+		main.findViewById(R.id.tab_group).findViewById(1).performClick();
+		main.findViewById(R.id.tab_group).findViewById(3).performClick();
+		main.getSupportFragmentManager().executePendingTransactions();
+		list = (PullToRefreshListView) main.findViewById(R.id.zixun_list);
+		TestSupport.idle(100);
+		assertEquals(7, rows().size());
 	}
 
 	@Test

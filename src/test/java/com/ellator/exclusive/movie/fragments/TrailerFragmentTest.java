@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -111,6 +112,20 @@ public class TrailerFragmentTest {
 		assertFalse(time.isEmpty());
 		assertTrue(((TextView) list.findViewById(R.id.xlistview_header_time)).getText().toString().endsWith(time));
 		assertEquals(View.VISIBLE, footer().findViewById(R.id.xlistview_footer_content).getVisibility());
+	}
+
+	@Test
+	public void loadingMoreWithoutANetworkCanBeTriedAgain() throws Exception {
+		openTrailers();
+		waitFor("first page", () -> rows() == 10);
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		footer().performClick();
+		waitFor("no-network toast", () -> main.getString(R.string.notnet).equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(cm).setActiveNetworkInfo(online);
+		footer().performClick();
+		waitFor("second page", () -> rows() == 12);
 	}
 
 	@Test

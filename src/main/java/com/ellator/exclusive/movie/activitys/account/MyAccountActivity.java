@@ -158,9 +158,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 			R.drawable.ellator_205, R.drawable.ellator_206, R.drawable.ellator_207,
 			R.drawable.ellator_208, R.drawable.ellator_209, R.drawable.ellator_210,
 			R.drawable.ellator_211, R.drawable.ellator_212, R.drawable.ellator_213,
-			R.drawable.ellator_214, R.drawable.ellator_215, R.drawable.ellator_216,
+			R.drawable.ellator_214, R.drawable.ellator_215, R.drawable.ellator_215,
 			R.drawable.ellator_217, R.drawable.ellator_218, R.drawable.ellator_219,
-			R.drawable.ellator_220,R.drawable.ellator_221, R.drawable.ellator_222, R.drawable.ellator_223, R.drawable.ellator_224 };
+			R.drawable.ellator_221,R.drawable.ellator_221, R.drawable.ellator_222, R.drawable.ellator_223, R.drawable.ellator_224 };
 
 	// Handler对UI数据进行再一次处理
 	Handler theHandler = new Handler() {

@@ -68,6 +68,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 						FileUtil.storeSign(RegisterActivity.this,userData.getSign());
 						FileUtil.storeUserId(RegisterActivity.this,userData.getUserId());
 						FileUtil.storePhoneNum(RegisterActivity.this, phoneNumStr);
+						FileUtil.storeLoginPassword(RegisterActivity.this, passwordStr);
 						FileUtil.storeSex(RegisterActivity.this,userData.getSex());
 						startActivity(new Intent().setClass(RegisterActivity.this, MyAccountActivity.class));
 						// Lets an open login page close itself, so back does not return to it

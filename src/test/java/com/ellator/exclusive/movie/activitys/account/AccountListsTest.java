@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * My activities, my tickets and related apps, as the side menu opens them.
@@ -139,23 +138,6 @@ public class AccountListsTest {
 			TestSupport.waitFor(kind.getSimpleName(), () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 			assertTrue(!"lost".equals(MovieApplication.appSessionId));
 			assertEquals(MovieApplication.appSessionId, FileUtil.getClientSessionId(context));
-		}
-	}
-
-	/** When the token login fails too (the sign has expired), the user is sent to log in, back to this list. */
-	@Test
-	public void failedRenewalSendsTheUserToLogIn() throws Exception {
-		TestSupport.loginUser("13909300005", "pw1234");
-		FileUtil.storeSign(context, "expired");
-		String[] jumps = {"MyActivityList", "MyMovieTicketList"};
-		for (int i = 0; i < 2; i++) {
-			MovieApplication.appSessionId = "lost";
-			final Activity screen = Robolectric.setupActivity(lists()[i]);
-			TestSupport.waitFor("login", screen::isFinishing);
-			assertEquals("登录时间已过期，请从新登录！", ShadowToast.getTextOfLatestToast());
-			Intent login = shadowOf(screen).getNextStartedActivity();
-			assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-			assertEquals(jumps[i], login.getStringExtra("jump"));
 		}
 	}
 

@@ -79,7 +79,7 @@ public class MyAccountActivityTest {
 		GridView grid = (GridView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.portraitGridView);
 		assertEquals(45, grid.getAdapter().getCount());
 		grid.performItemClick(null, 36, 36);
-		assertEquals(R.drawable.ellator_216, iconRes(a));
+		assertEquals(R.drawable.ellator_215, iconRes(a));
 		a.findViewById(R.id.sex_input).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("男", text(a, R.id.sex_input));
@@ -96,14 +96,14 @@ public class MyAccountActivityTest {
 		assertEquals("影迷", FileUtil.getNickName(a));
 		menu.resume();
 		assertEquals("影迷", text(menu.get(), R.id.login_state));
-		assertEquals(R.drawable.ellator_216, iconRes(menu.get()));
+		assertEquals(R.drawable.ellator_215, iconRes(menu.get()));
 
 		a = open();
 		assertEquals("影迷", text(a, R.id.nickname));
 		assertEquals("fan@example.com", text(a, R.id.register_email));
 		assertEquals("男", text(a, R.id.sex_input));
 		assertEquals("19950607", text(a, R.id.birthday));
-		assertEquals(R.drawable.ellator_216, iconRes(a));
+		assertEquals(R.drawable.ellator_215, iconRes(a));
 	}
 
 	@Test

@@ -10,18 +10,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
+import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.networker.NetWorkData;
 import com.ellator.exclusive.movie.util.FileUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.StandInServer;
 
@@ -73,7 +79,16 @@ public class RegisterActivityTest {
 		assertTrue("the login screen closes too", login.isFinishing());
 		assertTrue(FileUtil.getUserId(context) > 0);
 		assertEquals("13908100001", FileUtil.getPhoneNum(context));
-		assertEquals("0", NetWorkData.getInstance().exeClientLogin("13908100001", "pass1").getErrCode());
+
+		// Back on the main screen, 确定 to exit; the next start logs the new user in again
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		c.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.idle(10);
+		c.pause().stop().destroy();
+		MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestSupport.waitFor("auto-login", () -> "已登录".equals(text(next, R.id.login_state)));
+		assertEquals("13908100001", text(next, R.id.account));
 	}
 
 	@Test

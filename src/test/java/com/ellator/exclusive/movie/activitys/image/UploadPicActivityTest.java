@@ -139,7 +139,12 @@ public class UploadPicActivityTest {
 		UploadPicActivity act = open(dcim("first.jpg"));
 		assertEquals("预览", text(act, R.id.header_title));
 		assertNotNull(((ImageView) act.findViewById(R.id.img1)).getDrawable());
-		addByCamera(act, R.id.img2);
+		// the second picture bears the first one's name, in another folder
+		act.findViewById(R.id.img2).performClick();
+		choose(R.id.btn_pick_photo);
+		String other = picture(Environment.getExternalStorageDirectory() + "/Download/first.jpg");
+		shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(media.add(other)));
 		assertNotNull(((ImageView) act.findViewById(R.id.img3)).getDrawable());
 		((EditText) act.findViewById(R.id.pic_des)).setText("  化妆间  ");
 		assertEquals("137", text(act, R.id.length));
@@ -152,7 +157,7 @@ public class UploadPicActivityTest {
 			Thread.sleep(20);
 		}
 		String upload = StandInServer.uploads().get(before);
-		assertTrue(upload, upload.matches(userId + ":desc\\.properties,cmpfirst\\.jpg,cmp\\d+\\.jpg"));
+		assertTrue(upload, upload.equals(userId + ":desc.properties,cmpfirst.jpg,2_cmpfirst.jpg"));
 		File[] zips = new File(FileUtil.getCurrentPath("zipUploadPath", "")).listFiles((d, n) -> n.endsWith(".zip"));
 		assertEquals(1, zips.length);
 		ZipFile zip = new ZipFile(zips[0]);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,6 +76,19 @@ public class WeiboDetailTest {
 		assertTrue(repost.getBooleanExtra("repost", false));
 		a.findViewById(R.id.right_btn2).performClick();
 		assertFalse(shadowOf(a).getNextStartedActivity().getBooleanExtra("repost", true));
+	}
+
+	@Test
+	public void likeIconLikesThePostAndASecondTapTakesItBack() throws Exception {
+		View tab = openDetail(NEWEST).findViewById(R.id.weibo_detail_middle_tab);
+		ImageView icon = (ImageView) tab.findViewById(R.id.weibo_detail_like_icon);
+		assertEquals(R.drawable.weibo_detail_icon_unlike, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		icon.performClick();
+		assertEquals(R.drawable.weibo_detail_icon_like, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		assertEquals("109", text(tab, R.id.weibo_detail_like_count));
+		icon.performClick();
+		assertEquals(R.drawable.weibo_detail_icon_unlike, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		assertEquals("108", text(tab, R.id.weibo_detail_like_count));
 	}
 
 	@Test
