@@ -1,7 +1,9 @@
 /*
  * Stand-in for the movie content server (POST /movie): every tradeId the app sends, its session
  * (cookie "sessionid", made by tokenLogin), kept feedback and uploads, and the H5 pages the
- * config reply points at (activity list, activity pages with join/close links, ticket page).
+ * config reply points at (activity list, activity pages with join/close links, ticket page that
+ * sells content.json's vouchers to the user of the app's signed content). Each user's joined
+ * activities and bought vouchers are kept for userActivities and vouchers.
  */
 package standin.server;
 
@@ -14,13 +16,19 @@ import org.json.JSONObject;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 
 import static standin.server.StandInServer.Fail;
 import static standin.server.StandInServer.check;
@@ -31,11 +39,18 @@ final class MovieApi {
 
 	static final String CLIENT_KEY = "ellatorMovieClient";
 	static final String CLIENT_KEY_VALUE = "movieClientSecret";
+	/** The key the app signs (MD5) and DES-encrypts the ticket page's content with. */
+	static final String BUY_KEY = "YOUR_KEY";
 
 	/** sessionid → userId. */
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
 	private final List<String> uploads = new ArrayList<String>();
+	/** userId → the content.json activities joined, newest first. */
+	private final Map<String, List<JSONObject>> joined = new HashMap<String, List<JSONObject>>();
+	/** userId → the vouchers bought, in order of purchase. */
+	private final Map<String, List<JSONObject>> bought = new HashMap<String, List<JSONObject>>();
+	private int issued;
 
 	/** Builds one reply item from a content.json entry. */
 	private interface Item {
@@ -74,9 +89,10 @@ final class MovieApi {
 					.put("buyTicketUrl", base + "/html/buy.html?clientType=1");
 		case "ads":
 			int posType = req.getInt("posType");
+			boolean older = req.getString("syncTime").compareTo(c.getString("adsTime")) < 0;
 			JSONArray ads = new JSONArray();
 			for (JSONObject a : list(c.getJSONArray("ads"))) {
-				if (a.getInt("posType") == posType) {
+				if (older && a.getInt("posType") == posType) {
 					String no = a.getString("adNo");
 					ads.put(pick(a, "adNo", "posNo", "content", "linkUrl")
 							.put("url", posType == 3 ? base + "/videos/" + no + ".mp4" : picUrl("ads", no)));
@@ -114,10 +130,10 @@ final class MovieApi {
 			return page(c.getJSONArray("bloopers"), req, "bloopers", this::blooper);
 		case "userActivities":
 			loggedIn(req, sessionUser);
-			return page(c.getJSONArray("activities"), req, "items", this::activity);
+			return page(new JSONArray(mine(joined, sessionUser)), req, "items", this::activity);
 		case "vouchers":
 			loggedIn(req, sessionUser);
-			return vouchers(c.getJSONArray("vouchers"), req.getString("syncTime"));
+			return vouchers(mine(bought, sessionUser), req.getString("syncTime"));
 		case "feedback":
 			check(!req.optString("content").trim().isEmpty(), "1", "反馈内容不能为空");
 			feedbacks.add(new JSONObject(req.toString()));
@@ -140,6 +156,10 @@ final class MovieApi {
 		default:
 			throw new Fail("3", "不支持的交易: " + tradeId);
 		}
+	}
+
+	private static List<JSONObject> mine(Map<String, List<JSONObject>> kept, String userId) {
+		return kept.computeIfAbsent(userId, k -> new ArrayList<JSONObject>());
 	}
 
 	private static void loggedIn(JSONObject req, String sessionUser) {
@@ -205,13 +225,12 @@ final class MovieApi {
 				.put("url", base + "/html/activity/" + id + ".html");
 	}
 
-	/** All vouchers for syncTime "", else only those made after syncTime. */
-	private static JSONObject vouchers(JSONArray all, String syncTime) throws JSONException {
+	/** All the user's vouchers for syncTime "", else only those bought after syncTime. */
+	private static JSONObject vouchers(List<JSONObject> all, String syncTime) throws JSONException {
 		JSONArray items = new JSONArray();
-		for (JSONObject v : list(all)) {
+		for (JSONObject v : all) {
 			if (syncTime.isEmpty() || v.getString("createTime").compareTo(syncTime) > 0) {
-				items.put(new JSONObject(v.toString()).put("barcodeUrl",
-						base + "/images/barcodes/" + v.getString("voucherId") + ".png"));
+				items.put(v);
 			}
 		}
 		return new JSONObject().put("syncTime", StandInServer.now(StandInServer.TS)).put("items", items);
@@ -244,12 +263,13 @@ final class MovieApi {
 	}
 
 	/**
-	 * The H5 pages: activity list, one activity (joined when asked with the "sid" of a content
-	 * session, as the app does after the login link) and the ticket page. False for other paths.
+	 * The H5 pages: activity list, one activity (joined when asked with "joined=1" and the "sid" of
+	 * a content session, as the app does after the login link) and the ticket page. False for
+	 * other paths.
 	 */
 	synchronized boolean page(HttpExchange ex, String path, Map<String, String> query) throws Exception {
 		String title = "购票";
-		String text = query.containsKey("content") ? "选择影院和场次，在线选座购票。" : "请先登录后再购票。";
+		String text = "请先登录后再购票。";
 		if (path.equals("/html/activities.html")) {
 			title = "精彩活动";
 			text = "";
@@ -272,6 +292,10 @@ final class MovieApi {
 			if (a.getInt("status") != 1) {
 				text += a.getInt("status") == 2 ? "活动已暂停。" : "活动已结束。";
 			} else if (sid != null && sessions.containsKey(sid)) {
+				List<JSONObject> mine = mine(joined, sessions.get(sid));
+				if ("1".equals(query.get("joined")) && !mine.contains(a)) {
+					mine.add(0, a);
+				}
 				text += "您已成功参加本活动。";
 			} else {
 				text += (sid == null ? "" : "登录已失效，请重新登录。")
@@ -281,10 +305,49 @@ final class MovieApi {
 					+ URLEncoder.encode(base + "/html/activities.html?clientType=1", "UTF-8") + "\">关闭</a>";
 		} else if (!path.equals("/html/buy.html")) {
 			return false;
+		} else {
+			text = shop(query.get("content"), query.get("sign"), query.get("buy"), text);
 		}
 		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
 				+ "</title></head><body><h3>" + title + "</h3><p>" + text + "</p></body></html>";
 		StandInServer.send(ex, 200, StandInServer.HTML, html.getBytes(StandInServer.UTF8));
 		return true;
+	}
+
+	/**
+	 * The ticket page for the user of content (DES of "userId#Base64 nickname#phone", Base64) when
+	 * sign is its MD5 with the key: whom it is for and a buy link per voucher; buying issues that
+	 * voucher to the user. Else loggedOut.
+	 */
+	private String shop(String content, String sign, String buy, String loggedOut) throws Exception {
+		if (content == null || !StandInServer.md5Upper(content + BUY_KEY).toLowerCase().equals(sign)) {
+			return loggedOut;
+		}
+		String[] user;
+		String text;
+		try {
+			Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
+			des.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES")
+					.generateSecret(new DESKeySpec(BUY_KEY.getBytes(StandInServer.UTF8))));
+			user = new String(des.doFinal(Base64.getDecoder().decode(content)), StandInServer.UTF8).split("#", -1);
+			text = "为 " + (user[1].isEmpty() ? user[2] : new String(Base64.getDecoder().decode(user[1]),
+					StandInServer.UTF8)) + " 购票：";
+		} catch (GeneralSecurityException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
+			return loggedOut;
+		}
+		String again = "&amp;content=" + URLEncoder.encode(content, "UTF-8") + "&amp;sign=" + sign;
+		for (JSONObject v : list(StandInServer.content.getJSONArray("vouchers"))) {
+			String id = v.getString("voucherId");
+			if (id.equals(buy)) {
+				String no = String.format("V%s%04d", StandInServer.now("yyyyMMdd"), ++issued);
+				mine(bought, user[0]).add(new JSONObject(v.toString()).put("voucherId", no)
+						.put("createTime", StandInServer.now(StandInServer.TS))
+						.put("barcodeUrl", base + "/images/barcodes/" + no + ".png"));
+				text = "已购买" + v.getString("voucherName") + "，凭证号：" + no + "。</p><p>" + text;
+			}
+			text += "</p><p><a href=\"" + base + "/html/buy.html?clientType=1&amp;buy=" + id + again + "\">"
+					+ v.getString("voucherName") + "</a> " + v.getString("content");
+		}
+		return text;
 	}
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
@@ -18,13 +17,7 @@ import com.ellator.exclusive.movie.TestSupport;
 import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.activitys.account.LoginActivity;
 import com.ellator.exclusive.movie.activitys.activity.ActivitiesTest;
-import com.ellator.exclusive.movie.util.Base64;
 import com.ellator.exclusive.movie.util.FileUtil;
-import com.ellator.exclusive.movie.util.FormatUtil;
-
-import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,7 +46,7 @@ public class BuyTicketTest {
 
 	@Test
 	public void buyTabSendsALoggedOutUserToLogInThenShowsTheShopWithHisContent() throws Exception {
-		int userId = TestSupport.loginUser("13909200001", "pw1234");
+		TestSupport.loginUser("13909200001", "pw1234");
 		// logged out from the menu
 		FileUtil.storeUserId(context, -1);
 		FileUtil.storePhoneNum(context, "");
@@ -78,14 +71,22 @@ public class BuyTicketTest {
 		controller.pause().resume();
 		String url = shadowOf((WebView) buy.findViewById(R.id.buy_ticket_webview)).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(buyUrl + "&sign="));
-		String content = Uri.parse(url).getQueryParameter("content");
-		assertEquals(FormatUtil.formatStringToMD5(content + "YOUR_KEY"), Uri.parse(url).getQueryParameter("sign"));
-		// what the ticket shop reads from it
-		Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
-		des.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec("YOUR_KEY".getBytes("UTF-8"))));
-		assertEquals(userId + "#" + Base64.encode("怪兽迷".getBytes("UTF-8")) + "#13909200001",
-				new String(des.doFinal(Base64.decode(content)), "UTF-8"));
-		assertTrue(ActivitiesTest.fetch(url).contains("选择影院和场次"));
+		String page = ActivitiesTest.fetch(url);
+		assertTrue(page, page.contains("为 怪兽迷 购票") && page.contains(">爆米花兑换券</a>"));
+		// a content the app did not sign names no one
+		page = ActivitiesTest.fetch(url.replace("&content=", "&content=x"));
+		assertTrue(page, page.contains("请先登录后再购票。") && !page.contains("buy="));
+	}
+
+	/** The logged-in user opens the 购票 tab and buys that voucher on its page; returns the page then shown. */
+	public static String buy(String voucher) throws Exception {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		((RadioGroup) main.findViewById(R.id.tab_group)).check(4);
+		BuyTicketActivity buy = Robolectric.buildActivity(BuyTicketActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		WebView web = buy.findViewById(R.id.buy_ticket_webview);
+		ActivitiesTest.tap(web, ActivitiesTest.link(shadowOf(web).getLastLoadedUrl(), voucher));
+		return ActivitiesTest.fetch(shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test

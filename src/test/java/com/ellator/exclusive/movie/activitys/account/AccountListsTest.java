@@ -18,8 +18,10 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
 import com.ellator.exclusive.movie.activitys.MainActivity;
+import com.ellator.exclusive.movie.activitys.activity.ActivitiesTest;
 import com.ellator.exclusive.movie.activitys.activity.ActivityDetail;
 import com.ellator.exclusive.movie.application.MovieApplication;
+import com.ellator.exclusive.movie.fragments.BuyTicketTest;
 import com.ellator.exclusive.movie.util.FileUtil;
 
 import org.junit.Before;
@@ -46,8 +48,15 @@ public class AccountListsTest {
 	}
 
 	@Test
-	public void myActivitiesComePageByPageAndOpenTheirDetail() throws Exception {
+	public void myActivitiesAreTheJoinedOnesNewestFirstPageByPage() throws Exception {
+		TestSupport.loginUser("13909300006", "pw1234");
+		noData(fromMenu(R.id.my_activity_layout, MyActivityListActivity.class));
 		TestSupport.loginUser("13909300001", "pw1234");
+		for (int i = 14; i >= 1; i--) {
+			// the page the app loads after the join link: the eleven open activities are joined, a1 last
+			ActivitiesTest.fetch("http://127.0.0.1:18080/html/activity/a" + i + ".html?joined=1&sid="
+					+ MovieApplication.appSessionId);
+		}
 		MyActivityListActivity screen = fromMenu(R.id.my_activity_layout, MyActivityListActivity.class);
 		final ListView list = screen.findViewById(R.id.activity_list);
 		TestSupport.waitFor("first page", () -> list.getCount() == 11);
@@ -61,7 +70,7 @@ public class AccountListsTest {
 		assertEquals("[正常]", text(row, R.id.statetx));
 
 		scrollToEnd(list);
-		TestSupport.waitFor("last page", () -> list.getAdapter().getCount() == 12);
+		TestSupport.waitFor("last page", () -> list.getAdapter().getCount() == 11);
 		assertEquals(0, list.getFooterViewsCount());
 
 		list.setSelection(0);
@@ -72,28 +81,26 @@ public class AccountListsTest {
 		assertEquals("http://127.0.0.1:18080/html/activity/a1.html", detail.getStringExtra("web_url"));
 	}
 
+	/** The vouchers bought from the 购票 tab; the stored sync time then asks only for newer ones. */
 	@Test
-	public void myTicketsShowTypeLogoNameValidityAndNumber() throws Exception {
+	public void myTicketsShowTheBoughtOnesSinceTheLastSync() throws Exception {
+		TestSupport.storeConfig();
+		TestSupport.loginUser("13909300003", "pw1234");
+		noData(fromMenu(R.id.my_ticket_layout, MyMovieTicketListActivity.class));
 		TestSupport.loginUser("13909300002", "pw1234");
+		String page = BuyTicketTest.buy("爆米花兑换券");
 		MyMovieTicketListActivity screen = fromMenu(R.id.my_ticket_layout, MyMovieTicketListActivity.class);
 		final ListView list = screen.findViewById(R.id.my_ticket_list);
-		TestSupport.waitFor("vouchers", () -> list.getCount() == 5);
+		TestSupport.waitFor("vouchers", () -> list.getCount() == 1);
 		TestSupport.idle(100);
-		View row = list.getChildAt(1);
+		View row = list.getChildAt(0);
 		assertEquals(R.drawable.ticket_logo_dui, shadowOf(row.findViewById(R.id.left_pic).getBackground()).getCreatedFromResId());
 		assertEquals("爆米花兑换券", text(row, R.id.title_id));
 		assertEquals("有效期至：2013年09月30日 00:00", text(row, R.id.timetx));
-		assertEquals("凭证号：：V201306010002", text(row, R.id.ticket_no));
+		String number = text(row, R.id.ticket_no).substring("凭证号：：".length());
+		assertTrue(page, page.contains("为 13909300002 购票") && page.contains("已购买爆米花兑换券，凭证号：" + number + "。"));
 		assertEquals(View.GONE, screen.findViewById(R.id.list_no_data_layout).getVisibility());
-	}
-
-	/** The stored sync time asks only for vouchers made since: none, so the screen says so. */
-	@Test
-	public void ticketsReplyWithoutVouchersShowsNoData() throws Exception {
-		TestSupport.loginUser("13909300003", "pw1234");
-		FileUtil.storeVouchersSyncTime(context, "20130620000000");
-		final MyMovieTicketListActivity screen = Robolectric.setupActivity(MyMovieTicketListActivity.class);
-		TestSupport.waitFor("no data", () -> screen.findViewById(R.id.list_no_data_layout).getVisibility() == View.VISIBLE);
+		noData(fromMenu(R.id.my_ticket_layout, MyMovieTicketListActivity.class));
 	}
 
 	@Test
@@ -128,15 +135,13 @@ public class AccountListsTest {
 		assertEquals("http://127.0.0.1:18080/apps/app1.apk", open.getDataString());
 	}
 
-	/** A "not logged in" answer: a token login, the new session kept, the same request again. */
+	/** A "not logged in" answer: a token login, the new session kept, the same request again (this user has none). */
 	@Test
 	public void lostSessionIsRenewedOnceAndTheListAskedAgain() throws Exception {
 		TestSupport.loginUser("13909300004", "pw1234");
 		for (Class<? extends Activity> kind : lists()) {
 			MovieApplication.appSessionId = "lost";
-			final ListView list = (ListView) Robolectric.setupActivity(kind).findViewById(
-					kind == MyActivityListActivity.class ? R.id.activity_list : R.id.my_ticket_list);
-			TestSupport.waitFor(kind.getSimpleName(), () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+			noData(Robolectric.setupActivity(kind));
 			assertTrue(!"lost".equals(MovieApplication.appSessionId));
 			assertEquals(MovieApplication.appSessionId, FileUtil.getClientSessionId(context));
 		}
@@ -165,10 +170,15 @@ public class AccountListsTest {
 	}
 
 	/** The main screen's side menu: the user taps that row and the screen it opens starts. */
-	static <T extends Activity> T fromMenu(int row, Class<T> cls) {
+	public static <T extends Activity> T fromMenu(int row, Class<T> cls) {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(row).performClick();
 		return AccountUi.follow(main, cls);
+	}
+
+	/** Waits until the list screen says it has nothing to show. */
+	private static void noData(Activity screen) throws Exception {
+		TestSupport.waitFor("no data", () -> screen.findViewById(R.id.list_no_data_layout).getVisibility() == View.VISIBLE);
 	}
 
 	/** The user drags the list up to its end and lets go. */

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -15,7 +16,9 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
 import com.ellator.exclusive.movie.activitys.MainActivity;
+import com.ellator.exclusive.movie.activitys.account.AccountListsTest;
 import com.ellator.exclusive.movie.activitys.account.LoginActivity;
+import com.ellator.exclusive.movie.activitys.account.MyActivityListActivity;
 import com.ellator.exclusive.movie.util.FileUtil;
 
 import java.io.InputStream;
@@ -65,7 +68,7 @@ public class ActivitiesTest {
 	}
 
 	@Test
-	public void loggedInUserJoinsClosesAndShares() throws Exception {
+	public void loggedInUserJoinsFindsItInMyActivitiesClosesAndShares() throws Exception {
 		TestSupport.loginUser("13909100001", "pw1234");
 		ActivityDetail detail = open(PAGE);
 		WebView web = detail.findViewById(R.id.detail_webview);
@@ -75,6 +78,11 @@ public class ActivitiesTest {
 
 		tap(web, link(PAGE, "参加活动"));
 		assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains("您已成功参加本活动"));
+		ListView mine = AccountListsTest.fromMenu(R.id.my_activity_layout, MyActivityListActivity.class)
+				.findViewById(R.id.activity_list);
+		TestSupport.waitFor("my activities", () -> mine.getCount() == 1);
+		TestSupport.idle(100);
+		assertEquals("观影知识问答", TestSupport.text(mine.getChildAt(0), R.id.title_id));
 
 		detail.findViewById(R.id.right_btn).performClick();
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.jchx_detail_share_list_layout).getVisibility());
@@ -119,14 +127,14 @@ public class ActivitiesTest {
 	}
 
 	/** The user taps a link of the page: the WebView asks its client first. */
-	private static void tap(WebView web, String href) {
+	public static void tap(WebView web, String href) {
 		if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href)) {
 			web.loadUrl(href);
 		}
 	}
 
 	/** The href of the link with that text in the page the stand-in serves. */
-	private static String link(String page, String text) throws Exception {
+	public static String link(String page, String text) throws Exception {
 		Matcher m = Pattern.compile("<a href=\"([^\"]+)\">" + text + "</a>").matcher(fetch(page));
 		assertTrue(text + " in " + page, m.find());
 		return m.group(1).replace("&amp;", "&");
