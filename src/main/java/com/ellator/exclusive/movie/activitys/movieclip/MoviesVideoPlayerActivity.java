@@ -119,6 +119,11 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     private MediaPlayer mMediaPlayer;
     private VideoDownLoader downLoader;
     /**
+     * Raised by each playvideo. A download that sees another value has been replaced and stops,
+     * so only the latest one writes the cache file and counts.
+     */
+    private volatile int playCount = 0;
+    /**
      * Set in onPrepared and cleared when switching source, stopping or resuming. While false, the
      * polling message only re-arms itself.
      */
@@ -132,6 +137,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     private VerticalSeekBar soundSeekBar;
     private LinearLayout mShareListLayout;
     private ShareHelper mShareHelper;
+    private Thread volThread;//音量进度调节线程，onDestroy时中断
     /**
      * Reads level, scale and status from the sticky battery broadcast. The defaults (0, 100, 4)
      * apply when an extra is missing.
@@ -320,7 +326,8 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
         soundSeekBar.setOnSeekBarChangeListener(seekBarChangeListener);
         // Starts the 100 ms loop that keeps the volume bar in step with volume changes made
         // elsewhere, such as the hardware keys.
-        new Thread(new myVolThread()).start();
+        volThread = new Thread(new myVolThread());
+        volThread.start();
 
         mShareListLayout = (LinearLayout) findViewById(R.id.jchx_detail_share_list_layout);
         // Share UI is wired here so it works even when the user declines mobile data and init
@@ -375,6 +382,9 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
         } else {
             localUrl = FileUtil.getCurrentPath("ellatorMovieVideo", videoUrl.get(curUrlIndex).url);
         }
+        // The new entry gets its own downloader and counts, which onPrepared hands over to it.
+        downLoader = new VideoDownLoader(mHandler, remoteUrl, localUrl);
+        videoCacheSize = videoTotalSize = 0;
     }
 
     /**
@@ -383,6 +393,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     private void playvideo() {
         // Runs on a worker thread because prepareVideo does blocking network and file I/O. UI
         // changes from here go through mHandler.post.
+        final int play = ++playCount;
         new Thread(new Runnable() {
 
             @Override
@@ -414,8 +425,9 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
                     }
                     //显示loading
                     showLoading();//控制显示隐藏再调用
-                    // Blocks this thread until the whole file has been downloaded.
-                    prepareVideo();
+                    // Blocks this thread until the whole file has been downloaded, or until a
+                    // newer playvideo replaces this download.
+                    prepareVideo(play);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -427,7 +439,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
      * 准备即将播放的视频
      * 该方法使用FileRandomAccess直接写通过网络连接打开的InputStream
      */
-    private void prepareVideo() throws IOException {
+    private void prepareVideo(int play) throws IOException {
         URL url = new URL(remoteUrl);
         //设置本地与服务端的连接参数
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -439,8 +451,9 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
         //服务端获取视频文件的总尺寸
         videoTotalSize = connection.getContentLength();
         // Without a Content-Length the file size is unknown, so nothing is cached. The buffered
-        // bar then stays at 0.
-        if (videoTotalSize == -1) {
+        // bar then stays at 0. A download that a newer playvideo replaced stops here as well.
+        if (videoTotalSize == -1 || play != playCount) {
+            inputstream.close();
             return;
         }
         File file = new File(localUrl);
@@ -462,37 +475,41 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
         // Reset per download, because the same activity downloads each playlist entry in turn.
         videoCacheSize = 0;
         int count = 0;
-        while (true) {
-            int len = inputstream.read(buff);
-            if (len == -1) {
-                break;
-            }
-            //往文件中写入数据
-            try {
-                // A failed write is logged and skipped. videoCacheSize then does not count those
-                // bytes, but the stream position still moves on.
-                randomAccessFile.write(buff, 0, len);
-                videoCacheSize += len;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            //设定缓存范围达到”预加载点”
-            if (videoCacheSize > READY_BUFF) {
-                //每读取20次发出一次缓存就绪消息
-                if (count % 20 == 0) {
-                    mHandler.sendEmptyMessage(CACHE_VIDEO_READY);
+        try {
+            while (true) {
+                int len = inputstream.read(buff);
+                // A newer playvideo has started its own download: this one stops.
+                if (len == -1 || play != playCount) {
+                    break;
                 }
-                count++;
+                //往文件中写入数据
+                try {
+                    // A failed write is logged and skipped. videoCacheSize then does not count
+                    // those bytes, but the stream position still moves on.
+                    randomAccessFile.write(buff, 0, len);
+                    videoCacheSize += len;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                //设定缓存范围达到”预加载点”
+                if (videoCacheSize > READY_BUFF) {
+                    //每读取20次发出一次缓存就绪消息
+                    if (count % 20 == 0) {
+                        mHandler.sendEmptyMessage(CACHE_VIDEO_READY);
+                    }
+                    count++;
+                }
             }
+            // Covers files smaller than READY_BUFF, which would otherwise never send the ready
+            // message.
+            if (!isready) {
+                //视频全部被缓冲下来，但由于视频缓存尺寸最小没有达到“预加载点”,isready初始为false
+                mHandler.sendEmptyMessage(CACHE_VIDEO_READY);
+            }
+        } finally {
+            inputstream.close();
+            randomAccessFile.close();
         }
-        // Covers files smaller than READY_BUFF, which would otherwise never send the ready
-        // message.
-        if (!isready) {
-            //视频全部被缓冲下来，但由于视频缓存尺寸最小没有达到“预加载点”,isready初始为false
-            mHandler.sendEmptyMessage(CACHE_VIDEO_READY);
-        }
-        inputstream.close();
-        randomAccessFile.close();
     }
 
     // 提示用户，当前使用手机网络
@@ -701,11 +718,11 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
         // The first prepare only starts the polling loop, which calls start() once 5 s are
         // buffered. Later prepares, after a playlist change, start right away.
         isReaded = true;
+        // The downloader, a new one for each playlist entry, gets the byte counts as they stand
+        // now. The download thread may still be filling the file.
+        downLoader.initVideoDownloder(videoCacheSize, videoTotalSize);
         if (!isready) {//第一次准备好
             isready = true;
-            // The downloader gets the byte counts as they stand now. The download thread may still
-            // be filling the file.
-            downLoader.initVideoDownloder(videoCacheSize, videoTotalSize);
             mHandler.sendEmptyMessage(VIDEO_STATE_UPDATE);
         } else {
             //关闭加载动画
@@ -865,6 +882,8 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
             } else {
                 localUrl = FileUtil.getCurrentPath("ellatorMovieVideo", remoteUrl);
             }
+            downLoader = new VideoDownLoader(mHandler, remoteUrl, localUrl);
+            videoCacheSize = videoTotalSize = 0;
             playvideo();
         }
     }
@@ -891,6 +910,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
         // one matching unregister.
         releaseMediePlayer();
         unregisterReceiver(batteryReceiver);
+        volThread.interrupt();
         super.onDestroy();
     }
 

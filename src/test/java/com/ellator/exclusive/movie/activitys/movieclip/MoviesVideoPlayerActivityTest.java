@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -62,6 +63,7 @@ import standin.server.StandInServer;
 public class MoviesVideoPlayerActivityTest {
 
 	private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+	private ActivityController<MoviesVideoPlayerActivity> controller;
 	private MoviesVideoPlayerActivity act;
 
 	@Before
@@ -85,7 +87,8 @@ public class MoviesVideoPlayerActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoviesVideoPlayerActivity.class);
 		intent.putExtra("position", 0);
 		intent.putParcelableArrayListExtra("videos", videos);
-		act = Robolectric.buildActivity(MoviesVideoPlayerActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(MoviesVideoPlayerActivity.class, intent).setup();
+		act = controller.get();
 		// the window shows the video surface: the holder's callbacks hear of it
 		SurfaceView surface = (SurfaceView) act.findViewById(R.id.bbvideoview);
 		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(surface))
@@ -158,6 +161,20 @@ public class MoviesVideoPlayerActivityTest {
 		waitForPlaying(1);
 		assertEquals(View.GONE, view(R.id.loading_layout).getVisibility());
 		assertTrue(players.get(0).getCurrentPosition() >= 5000);
+
+		// the next trailer, held back, waits for its own buffer and not for the first one's
+		waitFor("first cached", () -> ((SeekBar) view(R.id.paly_seekbar)).getSecondaryProgress() == 100);
+		StandInServer.holdFiles(true);
+		try {
+			view(R.id.next_bt).performClick();
+			waitFor("second prepared", () -> players.size() == 2 && shadowOf(players.get(1)).isPrepared());
+			idle(3000);
+			assertFalse(players.get(1).isPlaying());
+			assertEquals(View.VISIBLE, view(R.id.loading_layout).getVisibility());
+		} finally {
+			StandInServer.holdFiles(false);
+		}
+		waitForPlaying(2);
 	}
 
 	@Test
@@ -241,6 +258,13 @@ public class MoviesVideoPlayerActivityTest {
 		assertEquals("充电中...", text(R.id.power_percent_tx));
 		assertEquals(R.drawable.battery_charging,
 				shadowOf(view(R.id.power_pic).getBackground()).getCreatedFromResId());
+
+		// once the screen is gone the volume bar's poll ends too
+		controller.pause().stop().destroy();
+		Thread.sleep(200);
+		idle(0);
+		Thread.sleep(300);
+		assertFalse(act.myHandler.hasMessages(9));
 	}
 
 	@Test
