@@ -50,8 +50,10 @@ public abstract class HttpAbstract {
 
 		InputStream inputStream = requestHttp(url, DataTransform.requestDataInformation(tradeId, secret, appKey, jsonObject), isZip);
 
-		// requestHttp returns null on any non-200 reply or I/O failure, so this call receives a
-		// null stream in those cases.
+		// requestHttp returns null on any non-200 reply or I/O failure: that is a failed request.
+		if (inputStream == null) {
+			throw new IOException("no reply from " + url);
+		}
 		String netResult = FormatUtil.formatInputStreamToString(inputStream);
 		if (isZip) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -35,12 +35,10 @@ public class UserLoginParse extends HeadParamParse {
 			// 判断是否请求成功
 			if (userLogin.getErrCode() != null
 					&& "0".equals(userLogin.getErrCode())) {
-				// 保存状态
-				SessionUtil.getInstance().setSession_save_status(true);
 				// 解析body数据
 				JSONObject jsonBody = json.getJSONObject(KeyConstant.BODY);
 				// Every getInt/getString here is strict: one missing key throws, the rest are
-				// skipped, and the partly filled object is still returned.
+				// skipped, and null is returned instead of the partly filled object.
 				userLogin.setUserId(jsonBody.getInt(KeyConstant.USER_ID));
 				userLogin.setLevel(jsonBody.getInt(KeyConstant.LEVEL));
 				userLogin.setUsername(jsonBody
@@ -75,10 +73,15 @@ public class UserLoginParse extends HeadParamParse {
 				userLogin.setIdentityCard(jsonBody
 						.getString(KeyConstant.IDENTITY_CARD));
 				userLogin.setSign(jsonBody.getString(KeyConstant.SIGN));
+				// 保存状态: only once the whole body has been read
+				SessionUtil.getInstance().setSession_save_status(true);
 			}
 		} catch (JSONException e) {
-			// Errors are only printed; callers get null for bad JSON and a partly filled object
-			// otherwise.
+			// Errors are only printed; callers get null for bad JSON and for a success whose body
+			// is missing or short, as for a failed request.
+			if (userLogin != null && "0".equals(userLogin.getErrCode())) {
+				userLogin = null;
+			}
 			e.printStackTrace();
 		}
 		return userLogin;

@@ -16,7 +16,7 @@ public class UserRegisterParse extends HeadParamParse {
 
 	/**
 	 * Same flow as the login parse: the body is read only when errCode is "0", and success sets
-	 * the session flag before the body is read.
+	 * the session flag once the body is read.
 	 */
 	@Override
 	public Object parse(String jsonParam) {
@@ -35,12 +35,10 @@ public class UserRegisterParse extends HeadParamParse {
 			// 判断是否请求成功
 			if (userRegister.getErrCode() != null
 					&& "0".equals(userRegister.getErrCode())) {
-				// 保存状态
-				SessionUtil.getInstance().setSession_save_status(true);
 				// 解析body数据
 				JSONObject jsonBody = json.getJSONObject(KeyConstant.BODY);
-				// Strict getters: a missing or wrongly typed key throws, and the fields after it
-				// are left unset.
+				// Strict getters: a missing or wrongly typed key throws, the fields after it are
+				// left unset and null is returned.
 				userRegister.setUserId(jsonBody.getInt(KeyConstant.USER_ID));
 				userRegister.setLevel(jsonBody.getInt(KeyConstant.LEVEL));
 				userRegister.setUsername(jsonBody
@@ -82,10 +80,15 @@ public class UserRegisterParse extends HeadParamParse {
 				userRegister.setIdentityCard(jsonBody
 						.getString(KeyConstant.IDENTITY_CARD));
 				userRegister.setSign(jsonBody.getString(KeyConstant.SIGN));
+				// 保存状态: only once the whole body has been read
+				SessionUtil.getInstance().setSession_save_status(true);
 			}
 		} catch (JSONException e) {
-			// Errors are only printed; the result is null only when the text itself is not valid
-			// JSON.
+			// Errors are only printed; the result is null when the text itself is not valid JSON
+			// or a success has a missing or short body, as for a failed request.
+			if (userRegister != null && "0".equals(userRegister.getErrCode())) {
+				userRegister = null;
+			}
 			e.printStackTrace();
 		}
 		return userRegister;

@@ -235,6 +235,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	protected void onDestroy() {
+		timeHandler.removeCallbacks(timeRunnable);
 		super.onDestroy();
 	}
 

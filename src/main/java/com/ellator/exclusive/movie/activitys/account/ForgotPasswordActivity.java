@@ -200,4 +200,10 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 		// getVerificationCode or resetPwd.
 		theActHelper = new ForgotPasswordActivityHelper(this, netDataHeadler);
 	}
+
+	@Override
+	protected void onDestroy() {
+		timeHandler.removeCallbacks(timeRunnable);
+		super.onDestroy();
+	}
 }

@@ -229,11 +229,9 @@ public class MyActivityListActivity extends BaseActivity implements View.OnClick
 		// 当前状态现在显示到了最后一行
 		lastItemIndex = firstVisibleItem + visibleItemCount;
 		if (totalItemCount > 0) {
-			// isRowLast is never reset to false, so after the first time the bottom is reached,
-			// any idle scroll can request the next page.
-			if (lastItemIndex == totalItemCount) {
-				isRowLast = true;
-			}
+			// isRowLast holds only while the last row is in view, so only an idle scroll there
+			// requests the next page.
+			isRowLast = lastItemIndex == totalItemCount;
 		}
 	}
 

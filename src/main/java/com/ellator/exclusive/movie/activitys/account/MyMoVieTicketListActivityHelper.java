@@ -38,16 +38,24 @@ public class MyMoVieTicketListActivityHelper extends BaseActRunnable {
 			// time, in the order that MyMovieTicketListActivity passes them.
 			backData = NetWorkData.getInstance().getVouchers("vouchers", requestParams[0], requestParams[1]);
 		} catch (UnsupportedEncodingException e) {
-			// These toasts are shown from the background method that calls them.
-			Toast.makeText(mContext, "数据格式化出错！", Toast.LENGTH_SHORT).show();
+			// These toasts are posted to the screen's handler, since this thread has no Looper.
+			showToast("数据格式化出错！");
 			e.printStackTrace();
 		} catch (JSONException e) {
-			Toast.makeText(mContext, "服务器返回数据解析出错！", Toast.LENGTH_SHORT).show();
+			showToast("服务器返回数据解析出错！");
 			e.printStackTrace();
 		} catch (IOException e) {
-			Toast.makeText(mContext, "访问服务器出错！", Toast.LENGTH_SHORT).show();
+			showToast("访问服务器出错！");
 			e.printStackTrace();
 		}
 		return backData;
+	}
+
+	private void showToast(final String text) {
+		mHandler.post(new Runnable() {
+			public void run() {
+				Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }

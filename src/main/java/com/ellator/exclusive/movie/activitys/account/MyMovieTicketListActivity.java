@@ -66,9 +66,9 @@ public class MyMovieTicketListActivity extends BaseActivity implements View.OnCl
 		theHelper = new MyMoVieTicketListActivityHelper(this, theHandler);
 		progressDialog = SystemUtil.createProgressDialog(this, getResources().getString(R.string.prompt), getResources()
 				.getString(R.string.loading));
-		// The stored sync time is sent with the request. The server's reply may then hold only the
-		// vouchers that changed since that time.
-		theHelper.initNetQuequestParam(String.valueOf(FileUtil.getUserId(this)), FileUtil.getVouchersSyncTime(this));
+		// An empty sync time asks for all the user's vouchers: the screen keeps no earlier list that
+		// a reply of only the changed ones could be merged into.
+		theHelper.initNetQuequestParam(String.valueOf(FileUtil.getUserId(this)), "");
 	}
 
 	@Override
@@ -115,9 +115,8 @@ public class MyMovieTicketListActivity extends BaseActivity implements View.OnCl
 							if (theData.voucherDetailInfoLists.size() > 0) {
 								// The sync time is saved only when the reply holds at least one
 								// voucher. An empty reply leaves the earlier time in place.
-								FileUtil.storeVouchersSyncTime(MyMovieTicketListActivity.this, theData.syncTime); // 存入同步时间，供下次请求使用。
-								// Each reply replaces the adapter, so the list shows only the
-								// vouchers from the latest reply and nothing is merged.
+								FileUtil.storeVouchersSyncTime(MyMovieTicketListActivity.this, theData.syncTime); // 存入同步时间。
+								// Each reply holds all the vouchers and replaces the adapter.
 								MyVouchersListAdapter theAdapter = new MyVouchersListAdapter(MyMovieTicketListActivity.this,
 										theData.voucherDetailInfoLists);
 								theListView.setAdapter(theAdapter);
@@ -154,9 +153,9 @@ public class MyMovieTicketListActivity extends BaseActivity implements View.OnCl
 							FileUtil.storeClientSessionId(MyMovieTicketListActivity.this, theData.sessionId);
 							FileUtil.saveUserType(MyMovieTicketListActivity.this, theData.roleType);// 将用户类型保存到本地
 							// After a successful token login, the voucher request is sent again
-							// with the same user id and sync time.
+							// with the same user id and empty sync time.
 							theHelper.initNetQuequestParam(String.valueOf(FileUtil.getUserId(MyMovieTicketListActivity.this)),
-									FileUtil.getVouchersSyncTime(MyMovieTicketListActivity.this));
+									"");
 						} else {
 							Toast.makeText(MyMovieTicketListActivity.this, "登录时间已过期，请从新登录！", Toast.LENGTH_SHORT).show();
 							// 跳转到登录页面去。

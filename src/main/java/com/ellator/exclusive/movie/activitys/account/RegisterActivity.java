@@ -245,4 +245,10 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.register_layout);
 		initPageViews();
 	}
+
+	@Override
+	protected void onDestroy() {
+		timeHandler.removeCallbacks(timeRunnable);
+		super.onDestroy();
+	}
 }

@@ -22,6 +22,7 @@ import com.ellator.exclusive.movie.activitys.activity.ActivitiesTest;
 import com.ellator.exclusive.movie.activitys.activity.ActivityDetail;
 import com.ellator.exclusive.movie.application.MovieApplication;
 import com.ellator.exclusive.movie.fragments.BuyTicketTest;
+import com.ellator.exclusive.movie.networker.NetRequest;
 import com.ellator.exclusive.movie.util.FileUtil;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * My activities, my tickets and related apps, as the side menu opens them.
@@ -80,9 +82,9 @@ public class AccountListsTest {
 		assertEquals("http://127.0.0.1:18080/html/activity/a1.html", detail.getStringExtra("web_url"));
 	}
 
-	/** The vouchers bought from the 购票 tab; the stored sync time then asks only for newer ones. */
+	/** The vouchers bought from the 购票 tab, each time the list is opened. */
 	@Test
-	public void myTicketsShowTheBoughtOnesSinceTheLastSync() throws Exception {
+	public void myTicketsShowTheBoughtOnesEachTime() throws Exception {
 		TestSupport.storeConfig();
 		TestSupport.loginUser("13909300003", "pw1234");
 		noData(fromMenu(R.id.my_ticket_layout, MyMovieTicketListActivity.class));
@@ -99,7 +101,17 @@ public class AccountListsTest {
 		String number = text(row, R.id.ticket_no).substring("凭证号：：".length());
 		assertTrue(page, page.contains("为 13909300002 购票") && page.contains("已购买爆米花兑换券，凭证号：" + number + "。"));
 		assertEquals(View.GONE, screen.findViewById(R.id.list_no_data_layout).getVisibility());
-		noData(fromMenu(R.id.my_ticket_layout, MyMovieTicketListActivity.class));
+		ListView again = fromMenu(R.id.my_ticket_layout, MyMovieTicketListActivity.class).findViewById(R.id.my_ticket_list);
+		TestSupport.waitFor("vouchers again", () -> again.getCount() == 1);
+	}
+
+	/** The ticket request gets a reply that is no JSON: the user is told so. */
+	@Test
+	public void myTicketsSayWhenTheReplyCannotBeRead() throws Exception {
+		TestSupport.loginUser("13909300005", "pw1234");
+		NetRequest.NetConfig.REQUEST_URL = "http://127.0.0.1:18080/movie.png";
+		Robolectric.setupActivity(MyMovieTicketListActivity.class);
+		TestSupport.waitFor("the error", () -> "服务器返回数据解析出错！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -17,6 +17,10 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 import com.ellator.exclusive.movie.TestSupport;
 import com.ellator.exclusive.movie.util.FileUtil;
 
+import ellator.unity.user.parse.UserLoginParse;
+import ellator.unity.user.parse.UserRegisterParse;
+import ellator.unity.user.util.SessionUtil;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,5 +99,16 @@ public class LoginActivityTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertTrue(FileUtil.getUserId(context) > 0);
+	}
+
+	/** A success reply whose body lacks fields is neither a login nor a registration. */
+	@Test
+	public void aSuccessWithAShortBodyIsNoLogin() {
+		SessionUtil.getInstance().setSession_save_status(false);
+		String reply = "{\"head\":{\"tradeId\":\"login\",\"timestamp\":\"\",\"errCode\":\"0\",\"errMsg\":\"\"},"
+				+ "\"body\":{\"userId\":7}}";
+		assertNull(new UserLoginParse().parse(reply));
+		assertNull(new UserRegisterParse().parse(reply));
+		assertFalse(SessionUtil.getInstance().isSession_save_status());
 	}
 }
