@@ -88,7 +88,7 @@ public class MyActivityListAdapter extends BaseAdapter{
 		//活动描述
 		if (itemActivityBean.subTitle != null) {
 			 // Subtitles longer than 20 characters are cut to 20 and get "...". A null subtitle
-			 // leaves the recycled row's old text in place.
+			 // clears the recycled row's old text.
 			 if (itemActivityBean.subTitle.length() > 20) {
 			       holder.addresstx.setText("活动简介：" 
 			        +itemActivityBean.subTitle.substring(0, 20)+"...");
@@ -97,6 +97,8 @@ public class MyActivityListAdapter extends BaseAdapter{
 			       holder.addresstx.setText("活动简介：" 
 				     + itemActivityBean.subTitle);
 			  }
+		 } else {
+			 holder.addresstx.setText("");
 		 }
 	
 		String showTime = DateUtil.formatTime("yyyyMMddHHmmss",
@@ -140,8 +142,9 @@ public class MyActivityListAdapter extends BaseAdapter{
 		if (cachedBitmap != null) {
 			holder.app_icon.setImageBitmap(cachedBitmap);
 		}else{
-			// Without a cached bitmap the default is set as the background; any bitmap left over
-			// from the row's earlier use is not cleared.
+			// Without a cached bitmap the default is set as the background, and the bitmap left
+			// over from the row's earlier use is cleared so the default shows.
+			holder.app_icon.setImageDrawable(null);
 			holder.app_icon.setBackgroundResource(R.drawable.list_small_defalut);
 		}
 		

@@ -77,6 +77,7 @@ public class NewsAdapter extends MyBaseAdapter<NewsBean> implements ImageSizeCal
 		if (newBitmap != null) {
 			holder.newsIcon.setImageBitmap(newBitmap);
 		} else {
+			holder.newsIcon.setImageDrawable(null);
 			holder.newsIcon.setBackgroundResource(R.drawable.list_small_defalut);
 		}
 		

@@ -67,10 +67,15 @@ public class PosterAdapter extends MyBaseAdapter<PosterBean> {
 		// are truncated to whole pixels.
 		holder.imageView.setLayoutParams(new LinearLayout.LayoutParams((int) size.width, (int) size.height));
 		// 异步加载图片
-		Bitmap bitmap = netImageDownLoader.startLoadNetImage(getRealUrl(data.thumb.thumbnail), 1,
+		// The tag names the poster the row wants; a late download for its earlier poster is dropped.
+		String url = getRealUrl(data.thumb.thumbnail);
+		holder.imageView.setTag(url);
+		Bitmap bitmap = netImageDownLoader.startLoadNetImage(url, 1,
 						new NetImageDownLoader.ImageCallBack() {
 			@Override
 			public void ImageLoaded(Bitmap bitmap, String image_url) {
+				if (!image_url.equals(holder.imageView.getTag()))
+					return;
 				if (bitmap != null)
 					holder.imageView.setImageBitmap(bitmap);
 				else

@@ -171,9 +171,13 @@ public class RelevanceAppListAdapter extends BaseAdapter {
 		holder.fileSizeTx.setText("" + FileUtil.formatFileSize(apps.get(position).appSize));
 
 		// 搞图标
+		// The tag names the icon the row wants; a late download for its earlier app is dropped.
+		holder.app_icon.setTag(apps.get(position).iconUrl);
 		Bitmap bitmap = netImageDownLoader.startLoadNetImage(apps.get(position).iconUrl, 1, new NetImageDownLoader.ImageCallBack() {
 			@Override
 			public void ImageLoaded(Bitmap bitmap, String imageUrl) {
+				if (!imageUrl.equals(holder.app_icon.getTag()))
+					return;
 				if (bitmap != null) {
 					holder.app_icon.setImageBitmap(bitmap);
 				} else {
@@ -182,7 +186,9 @@ public class RelevanceAppListAdapter extends BaseAdapter {
 			}
 		});
 		// A cached icon is set as the background, while the callback sets the foreground image;
-		// both paths use the background for the placeholder.
+		// both paths use the background for the placeholder. The foreground left by the row's
+		// earlier app is cleared first.
+		holder.app_icon.setImageDrawable(null);
 		if (bitmap != null) {
 			holder.app_icon.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		} else {
@@ -198,7 +204,7 @@ public class RelevanceAppListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				String url = apps.get(position).downloadUrl;
 				if (url != null) {
-					if (!url.startsWith("http://"))
+					if (!url.startsWith("http://") && !url.startsWith("https://"))
 						url = "http://" + url;
 					Uri uri = Uri.parse(url);
 					Log.e("URL", apps.get(position).downloadUrl);

@@ -145,9 +145,11 @@ public class SinaWeiboDetailAdapter extends BaseAdapter{
 	}
 	
 	private void loadImage(final ImageView iv,final String imageUrl){		
+		iv.setTag(imageUrl);
 		NetImageDownLoader.ImageCallBack callBack = new NetImageDownLoader.ImageCallBack(){
 			@Override
 			public void ImageLoaded(Bitmap bitmap, String image_url) {
+				if(!image_url.equals(iv.getTag()))return;
 				if(bitmap!=null){
 					iv.setImageBitmap(bitmap);
 				}else{				
@@ -156,6 +158,7 @@ public class SinaWeiboDetailAdapter extends BaseAdapter{
 			}
 		};
 		Bitmap bitmap = netImageDownLoader.startLoadNetImage(imageUrl, 1, callBack);
+		iv.setImageDrawable(null);
 		if(bitmap!=null){			
 			iv.setBackgroundDrawable(new BitmapDrawable(bitmap));
 		}else{

@@ -73,20 +73,23 @@ public class WeiboCommentAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * A cache hit goes to the background, while a later download goes to the image content, so
-	 * both layers can end up set on one view.
+	 * A cache hit and a later download both go to the background; a download for the row's
+	 * earlier comment (its tag no longer that url) is dropped, and a miss clears the old avatar.
 	 */
 	private void loadImage(final ImageView iv, final String _url){
+		iv.setTag(_url);
 		NetImageDownLoader.ImageCallBack callback = new NetImageDownLoader.ImageCallBack(){
 			@Override
 			public void ImageLoaded(final Bitmap loadedBitmap, String url) {
-				if(loadedBitmap != null){
-					iv.setImageBitmap(loadedBitmap);
+				if(loadedBitmap != null && url.equals(iv.getTag())){
+					iv.setBackgroundDrawable(new BitmapDrawable(loadedBitmap));
 				}
 			}};
 		Bitmap bitmap =netImageDownLoader.startLoadNetImage(_url, 1, callback);
 		if(bitmap != null){
 			iv.setBackgroundDrawable(new BitmapDrawable(bitmap));
+		}else{
+			iv.setBackgroundDrawable(null);
 		}
 	}
 

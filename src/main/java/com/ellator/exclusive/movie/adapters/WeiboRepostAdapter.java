@@ -77,20 +77,23 @@ public class WeiboRepostAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * Both the cache hit and a late download set the background; with no cache hit the view keeps
-	 * whatever image it showed before recycling.
+	 * Both the cache hit and a late download set the background; a download for the row's earlier
+	 * post (its tag no longer that url) is dropped, and with no cache hit the old image is cleared.
 	 */
 	private void loadImage(final ImageView iv, final String _url){
+		iv.setTag(_url);
 		NetImageDownLoader.ImageCallBack callback = new NetImageDownLoader.ImageCallBack(){
 			@Override
 			public void ImageLoaded(Bitmap loadedBitmap, String url) {
-				if(loadedBitmap != null){
+				if(loadedBitmap != null && url.equals(iv.getTag())){
 					iv.setBackgroundDrawable(new BitmapDrawable(loadedBitmap));
 				}
 			}};
 		Bitmap bitmap =netImageDownLoader.startLoadNetImage(_url, 1, callback);
 		if(bitmap != null){
 			iv.setBackgroundDrawable(new BitmapDrawable(bitmap));
+		}else{
+			iv.setBackgroundDrawable(null);
 		}
 	}
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,9 +22,15 @@ import com.ellator.exclusive.movie.TestSupport;
 import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.activitys.activity.ActivitiesTest;
 import com.ellator.exclusive.movie.activitys.activity.ActivityDetail;
+import com.ellator.exclusive.movie.adapters.RelevanceAppListAdapter;
 import com.ellator.exclusive.movie.application.MovieApplication;
+import com.ellator.exclusive.movie.data.AppBean;
 import com.ellator.exclusive.movie.fragments.BuyTicketTest;
 import com.ellator.exclusive.movie.util.FileUtil;
+import com.ellator.exclusive.movie.util.FormatUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,6 +140,40 @@ public class AccountListsTest {
 		Intent open = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("http://127.0.0.1:18080/apps/app1.apk", open.getDataString());
+	}
+
+	/** A row scrolled to another app shows its icon or the placeholder, never one the row had or was loading. */
+	@Test
+	public void aRecycledRowShowsOnlyItsOwnAppsIcon() throws Exception {
+		List<AppBean> apps = new ArrayList<AppBean>();
+		for (String name : new String[] {"a", "b"}) {
+			AppBean app = new AppBean();
+			app.iconUrl = "http://127.0.0.1:18080/images/apps/" + name + ".png";
+			apps.add(app);
+		}
+		RelevanceAppListAdapter adapter = new RelevanceAppListAdapter(Robolectric.setupActivity(Activity.class), apps);
+		View row = adapter.getView(1, null, null);
+		ImageView icon = row.findViewById(R.id.left_pic);
+		TestSupport.waitFor("b's icon", () -> shown(icon).equals(cached(apps.get(1))));
+		// a's icon is not loaded yet: the placeholder, not b's icon
+		adapter.getView(0, row, null);
+		assertEquals(R.drawable.list_small_defalut, shown(icon));
+		// back on b before a's icon comes: a second row waits for a, this one keeps b's icon
+		ImageView other = adapter.getView(0, null, null).findViewById(R.id.left_pic);
+		adapter.getView(1, row, null);
+		TestSupport.waitFor("a's icon", () -> shown(other).equals(cached(apps.get(0))));
+		assertEquals(cached(apps.get(1)), shown(icon));
+	}
+
+	/** The picture file an icon shows, or the resource id of its placeholder. */
+	private static Object shown(ImageView icon) {
+		Drawable d = icon.getDrawable() != null ? icon.getDrawable() : icon.getBackground();
+		String file = shadowOf(((BitmapDrawable) d).getBitmap()).getCreatedFromPath();
+		return file != null ? file : shadowOf(d).getCreatedFromResId();
+	}
+
+	private static String cached(AppBean app) {
+		return FileUtil.getCurrentPath("ellatorMovieImage", FormatUtil.formatStringToMD5(app.iconUrl));
 	}
 
 	/** A "not logged in" answer: a token login, the new session kept, the same request again (this user has none). */
