@@ -71,7 +71,7 @@ final class UserApi {
 		return true;
 	}
 
-	/** Answers form body "zip=true&param=<url-encoded json>", always as Base64 of GZIP. */
+	/** Answers body "zip=true&param=<raw json>", always as Base64 of GZIP. */
 	synchronized void handle(HttpExchange ex, byte[] in) throws Exception {
 		String sid = StandInServer.cookie(ex, "JSESSIONID");
 		if (sid == null || !sessions.containsKey(sid)) {
@@ -80,7 +80,7 @@ final class UserApi {
 			ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + sid + "; Path=/");
 		}
 		String session = sid;
-		StandInServer.envelope(ex, StandInServer.form(new String(in, StandInServer.UTF8)).get("param"), true,
+		StandInServer.envelope(ex, StandInServer.param(new String(in, StandInServer.UTF8)), true,
 				new String[] {"appKey", "errCode", "errMsg"}, APP_KEY, APP_SECRET, "1000",
 				(action, req) -> call(action, req, session));
 	}

@@ -9,7 +9,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -43,9 +42,9 @@ public class HttpRequest extends HttpAbstract {
 			mHttpURLConnection.setUseCaches(false);
 			mHttpURLConnection.setRequestMethod("POST");
 
-			// requestParams is URL-encoded, so an '&', '=', '+' or '%' inside the JSON reaches the
-			// server as it is.
-			String params = "zip=" + isZip + "&param=" + URLEncoder.encode(requestParams, "UTF-8");
+			// requestParams is put into the form body without URL encoding, so any '&' or '='
+			// inside the JSON changes how the server splits the fields.
+			String params = "zip=" + isZip + "&param=" + requestParams;
 			Log.i(TAG, "params==>" + params);
 			byte[] requestStringBytes = params.getBytes("UTF-8");
 			// The length counts UTF-8 bytes, not characters, so it matches what is written below.

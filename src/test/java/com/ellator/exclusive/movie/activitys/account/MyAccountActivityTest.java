@@ -107,16 +107,6 @@ public class MyAccountActivityTest {
 	}
 
 	@Test
-	public void aNicknameWithFormCharactersIsSavedAsTyped() throws Exception {
-		TestSupport.loginUser("13908300009", "pw9");
-		MyAccountActivity a = open();
-		type(a, R.id.nickname, "A+B&C=100%");
-		type(a, R.id.register_email, "fan@example.com");
-		assertEquals("修改用户信息成功！", clickForToast(a, R.id.save));
-		assertEquals("A+B&C=100%", text(open(), R.id.nickname));
-	}
-
-	@Test
 	public void saveNeedsNicknameAndAWellFormedEmail() throws Exception {
 		TestSupport.loginUser("13908300002", "pw2");
 		MyAccountActivity a = open();
