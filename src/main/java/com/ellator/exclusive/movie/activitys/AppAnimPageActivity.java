@@ -68,13 +68,13 @@ public class AppAnimPageActivity extends BaseActivity implements
 	};
 
 	/**
-	 * Sets the transition before startActivity and finish, then goes on to the ad page.
+	 * Goes on to the ad page, then sets the transition right after startActivity and finish.
 	 */
 	private void finishActivity() {
-		overridePendingTransition(R.anim.welcome_alpha_anim_in,R.anim.welcome_alpha_anim_out);
 		Intent iTarget = new Intent(this, AdvertPageActivity.class);
 		startActivity(iTarget);
 		this.finish();
+		overridePendingTransition(R.anim.welcome_alpha_anim_in,R.anim.welcome_alpha_anim_out);
 	}
 
 	@Override
@@ -116,6 +116,10 @@ public class AppAnimPageActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		mVideoView.stopPlayback();
+		// 离开时恢复被静音的音乐音量
+		if (isVolumeOff) {
+			setVolumeOff();
+		}
 		super.onDestroy();
 	}
 
@@ -186,8 +190,8 @@ public class AppAnimPageActivity extends BaseActivity implements
 	 */
 	public void setVolumeOff() {
 		AudioManager audioManager = (AudioManager) getSystemService(Service.AUDIO_SERVICE);
-		// Mutes or unmutes the whole music stream, not just this player, so the effect lasts
-		// beyond this screen.
+		// Mutes or unmutes the whole music stream, not just this player; onDestroy unmutes it
+		// again.
 		if (isVolumeOff) {
 			sound_off_Bt.setImageResource(R.drawable.play_voice);
 			audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);

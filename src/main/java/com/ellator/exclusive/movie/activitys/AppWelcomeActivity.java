@@ -28,6 +28,7 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 	 * Kept apart from the helper's result codes 0 and 2.
 	 */
 	private static final int MSG_FINISH = 3;
+	private static final int MSG_RETRY = 4;
 
 	private View backgroundBg; // 背景图片
 
@@ -54,6 +55,11 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 				break;
 			case 2: // 连接错误
 				LogUtil.showNetToast(getApplicationContext());
+				// 2秒后重新获取配置
+				welcomeHandler.sendEmptyMessageDelayed(MSG_RETRY, 2000);
+				break;
+			case MSG_RETRY:
+				theHelper.initNetQuequestParam();
 				break;
 			case MSG_FINISH: // 结束并跳转到下一页
 				OverSwithOtherPage();
@@ -134,6 +140,8 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 	@Override
 	protected void onDestroy() {
 		welcomeHandler.removeMessages(MSG_FINISH);
+		welcomeHandler.removeMessages(MSG_RETRY);
+		welcomeHandler.removeCallbacks(posetRunable);
 		super.onDestroy();
 	}
 

@@ -479,9 +479,10 @@ public class MainActivity extends FragmentActivity implements
             } else {
                 exitApp(this);
             }
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
-        // Every key reaches this method's handling as consumed, so other keys get no default
-        // handling here.
+        // Menu and Back are consumed here; other keys keep their default handling.
         return true;
     }
 

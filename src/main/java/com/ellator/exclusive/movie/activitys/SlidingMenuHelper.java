@@ -89,10 +89,10 @@ public class SlidingMenuHelper implements View.OnClickListener {
 								+ MovieApplication.getStringValue(R.string.cache_directory)));
 						// Views may only be touched on the main thread, so the label and toast are
 						// posted back to it.
-						cacheSizeTx.post(new Runnable() {
+						mRoot.post(new Runnable() {
 							@Override
 							public void run() {
-								cacheSizeTx.setText(FileUtil.getCacheSize());
+								setCacheSizeTx();
 								Toast.makeText(mActivity, "清理已完成，已释放" + cacheSize + "的空间", Toast.LENGTH_SHORT).show();
 							}
 						});

@@ -2,6 +2,7 @@ package com.ellator.exclusive.movie.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -72,9 +73,12 @@ public class MovieWebPageActivity extends Activity implements View.OnClickListen
                 packagemanager
                         .getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
 
-                // 已安装，启动应用
-                startActivity(packagemanager
-                        .getLaunchIntentForPackage(packagename));
+                // 已安装，启动应用；没有启动界面时按未安装处理
+                Intent launch = packagemanager.getLaunchIntentForPackage(packagename);
+                if (launch == null) {
+                    throw new PackageManager.NameNotFoundException(packagename);
+                }
+                startActivity(launch);
 
                 // 关闭当前页面
                 finish();
@@ -83,18 +87,24 @@ public class MovieWebPageActivity extends Activity implements View.OnClickListen
 
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
-
-                finish();
+                try {
+                    startActivity(intent);
+                    finish();
+                } catch (ActivityNotFoundException e2) {
+                    // 没有能打开该地址的应用，留在扫描结果页
+                }
             }
 
         } else {
 
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
-
-            finish();
+            try {
+                startActivity(intent);
+                finish();
+            } catch (ActivityNotFoundException e) {
+                // 没有能打开该地址的应用，留在扫描结果页
+            }
         }
 
     }

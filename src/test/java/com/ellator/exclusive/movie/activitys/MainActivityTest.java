@@ -1,12 +1,14 @@
 package com.ellator.exclusive.movie.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -63,6 +65,9 @@ public class MainActivityTest {
 		assertNotNull(main.getSupportFragmentManager().findFragmentByTag("tab0"));
 		// more tabs than fit: the bar shows its scroll hint
 		assertEquals(View.VISIBLE, main.findViewById(R.id.main_iv_right).getVisibility());
+		// keys the screen does not use, such as volume, keep their default handling
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test

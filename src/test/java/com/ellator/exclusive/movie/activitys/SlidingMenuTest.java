@@ -13,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -204,5 +205,14 @@ public class SlidingMenuTest {
 		assertEquals("清理已完成，已释放" + size + "的空间", ShadowToast.getTextOfLatestToast());
 		assertFalse(file.exists());
 		assertEquals("0.00B", text(R.id.cache_tx));
+
+		// a menu layout without the size label clears too
+		View label = main.findViewById(R.id.cache_tx);
+		((ViewGroup) label.getParent()).removeView(label);
+		new SlidingMenuHelper(main, main.findViewById(R.id.clear_cache_layout).getRootView());
+		int shown = ShadowToast.shownToastCount();
+		main.findViewById(R.id.clear_cache_layout).performClick();
+		confirm(context.getString(R.string.is_clean_cache));
+		TestSupport.waitFor("cleared again", () -> ShadowToast.shownToastCount() == shown + 1);
 	}
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -82,8 +84,9 @@ public class StartPathTest {
 	}
 
 	@Test
-	public void withoutNetworkTheSplashSaysSoAndStays() throws Exception {
+	public void withoutNetworkTheSplashSaysSoAndStaysUntilItIsBack() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Activity splash = Robolectric.buildActivity(AppWelcomeActivity.class).setup().get();
 		TestSupport.waitFor("toast", () -> ShadowToast.getLatestToast() != null);
@@ -91,6 +94,22 @@ public class StartPathTest {
 		TestSupport.idle(6000);
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		assertEquals(0, FileUtil.getFirstIn(context));
+		shadowOf(cm).setActiveNetworkInfo(network);
+		assertEquals(UserIntroduceActivity.class.getName(), nextScreen(splash));
+	}
+
+	@Test
+	public void splashLeftWithoutNetworkOpensNothingOnceItIsBack() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ActivityController<AppWelcomeActivity> c = Robolectric.buildActivity(AppWelcomeActivity.class).setup();
+		TestSupport.waitFor("toast", () -> ShadowToast.getLatestToast() != null);
+		c.pause().stop().destroy();
+		shadowOf(cm).setActiveNetworkInfo(network);
+		long end = SystemClock.uptimeMillis() + 5000;
+		TestSupport.waitFor("a while", () -> SystemClock.uptimeMillis() > end);
+		assertNull(shadowOf(c.get()).getNextStartedActivity());
 	}
 
 	@Test
@@ -141,7 +160,8 @@ public class StartPathTest {
 
 	@Test
 	public void animationPlaysTheBundledVideoAndFetchesTheNewOne() throws Exception {
-		AppAnimPageActivity anim = Robolectric.buildActivity(AppAnimPageActivity.class).setup().get();
+		ActivityController<AppAnimPageActivity> c = Robolectric.buildActivity(AppAnimPageActivity.class).setup();
+		AppAnimPageActivity anim = c.get();
 		ShadowVideoView video = shadowOf((VideoView) anim.findViewById(R.id.video_view));
 		assertEquals("android.resource://" + context.getPackageName() + "/" + R.raw.animad, video.getVideoPath());
 		assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
@@ -160,9 +180,12 @@ public class StartPathTest {
 		assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
 		assertEquals(R.drawable.play_voice, shadowOf(sound.getDrawable()).getCreatedFromResId());
 
-		// the end of the video opens the advert page
+		// the end of the video opens the advert page; sound turned off is on again once it is gone
+		sound.performClick();
 		video.getOnCompletionListener().onCompletion(null);
 		assertEquals(AdvertPageActivity.class.getName(), shadowOf(anim).getNextStartedActivity().getComponent().getClassName());
+		c.pause().stop().destroy();
+		assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
 
 		// the next launch plays the downloaded video; skip leaves at once
 		anim = Robolectric.buildActivity(AppAnimPageActivity.class).setup().get();

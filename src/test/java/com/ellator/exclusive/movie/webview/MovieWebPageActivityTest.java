@@ -1,6 +1,7 @@
 package com.ellator.exclusive.movie.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,5 +83,11 @@ public class MovieWebPageActivityTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("market://details?id=com.example.absent", view.getDataString());
 		assertTrue(act.isFinishing());
+
+		// scanned text that no app opens stays on the result page
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		open("QRCode", "史前怪兽");
+		assertFalse(act.isFinishing());
+		assertEquals("史前怪兽", shadowOf(web()).getLastLoadedUrl());
 	}
 }

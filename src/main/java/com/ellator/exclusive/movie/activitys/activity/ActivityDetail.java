@@ -3,6 +3,7 @@ package com.ellator.exclusive.movie.activitys.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -98,7 +99,11 @@ public class ActivityDetail extends BaseActivity {
 						startActivityForResult(intent, 2);
 						return true;
 					}else{
-						url = url.substring("ellator://?action=login&callback=".length()) + "&sid=" + FileUtil.getClientSessionId(ActivityDetail.this);
+						url = url.substring("ellator://?action=login&callback=".length());
+						// 会话只发给活动页所在的主机
+						if (isOwnHost(url)) {
+							url = url + "&sid=" + FileUtil.getClientSessionId(ActivityDetail.this);
+						}
 					}
 				}else if(url.startsWith("ellator://?action=newpage&callback=")) {
 					String url2 = url.substring("ellator://?action=newpage&callback=".length());
@@ -160,6 +165,14 @@ public class ActivityDetail extends BaseActivity {
 	}
 
 
+	/**
+	 * 地址是否在应用配置的活动列表所在的主机上
+	 */
+	private boolean isOwnHost(String url){
+		String host = Uri.parse(FileUtil.getActivityListUrl(this)).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+	}
+
 	private void loadWebUrl(Intent intent){
 		if(intent != null && intent.getStringExtra("web_url") != null){
 			String url = intent.getStringExtra("web_url");
@@ -178,7 +191,10 @@ public class ActivityDetail extends BaseActivity {
 						startActivityForResult(intent2, 2);
 						return;
 					}else{
-						url = url.substring("ellator://?action=login&callback=".length()) + "&sid=" + FileUtil.getClientSessionId(ActivityDetail.this);
+						url = url.substring("ellator://?action=login&callback=".length());
+						if (isOwnHost(url)) {
+							url = url + "&sid=" + FileUtil.getClientSessionId(ActivityDetail.this);
+						}
 					}
 				}else if(url.startsWith("ellator://?action=newpage&callback=")) {
 					url = url.substring("ellator://?action=newpage&callback=".length());

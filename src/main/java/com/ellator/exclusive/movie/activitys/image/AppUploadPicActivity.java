@@ -162,13 +162,15 @@ public class AppUploadPicActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 101: picked from album, 100: taken with camera
+		// 101: picked from album, 100: taken with camera (not when the camera was cancelled)
 		if (requestCode == 101 && data != null) {
 			Uri uri = data.getData();
 			String sPicPath = SelectPicHelper.getFilePathFromUri(uri, this);
-	        images.add(sPicPath);
-	        addThumb(uri,img2);
-		} else if (requestCode == 100) {
+			if (sPicPath != null) {
+		        images.add(sPicPath);
+		        addThumb(uri,img2);
+			}
+		} else if (requestCode == 100 && resultCode == RESULT_OK) {
 			Log.i("onActivityResult", "file:"+SelectPicHelper.capturePath);
 	        images.add(SelectPicHelper.capturePath);
 	        addThumb(Uri.fromFile(new File(SelectPicHelper.capturePath)),img2);
@@ -218,7 +220,7 @@ public class AppUploadPicActivity extends BaseActivity implements
 		StringBuffer sb = new StringBuffer();
 		sb.append("desc=").append(sDesc);
 		sb.append("\nimageCount=").append(images.size());
-		sb.append("\ngroupName=").append(R.string.blooper_down);
+		sb.append("\ngroupName=").append(getString(R.string.blooper_down));
 		return sb.toString();
 	}
 

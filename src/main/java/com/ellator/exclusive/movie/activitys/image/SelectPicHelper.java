@@ -38,10 +38,11 @@ public class SelectPicHelper {
 			// managedQuery ties the cursor's lifetime to the activity, so it is not closed here.
 			Cursor cursor = activity.managedQuery(uri, filePathColumn, null, null, null);
 			if (cursor != null) {
-				int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-				// An empty cursor is not checked; getString on it would throw.
-				cursor.moveToFirst();
-				filePath = cursor.getString(columnIndex);
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				// Without the column or a row the path stays null.
+				if (columnIndex != -1 && cursor.moveToFirst()) {
+					filePath = cursor.getString(columnIndex);
+				}
 			}
 		}
 		return filePath;

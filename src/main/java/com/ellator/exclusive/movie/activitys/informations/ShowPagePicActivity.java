@@ -199,6 +199,9 @@ public class ShowPagePicActivity extends Activity {
 					}
 				}
 			} catch (IOException e) {
+				// 下载中断时删掉写了一半的缓存文件，下次重新下载
+				new File(FileUtil.getCurrentPath("ellatorMovieImage",
+						FormatUtil.formatStringToMD5(imgUrl))).delete();
 				ExecutorServiceHelper.cancleThreadExecute();
 				e.printStackTrace();
 			} finally {

@@ -99,8 +99,9 @@ public class RepostAndCommentActivity extends Activity {
      */
     private View.OnClickListener sendOnclickListener = new View.OnClickListener() {
         public void onClick(View v) {
-            if(isChecked()){
-                isSending = true;
+            // Only one send at a time; without a valid token the helper authorizes instead of sending.
+            if(!isSending && isChecked()){
+                isSending = helper.validToken();
                 if(isRepost){
                     // The repost is sent with COMMENTS_TYPE.NONE.
                     helper.repost(id, mContent.getText().toString().trim(), WeiboAPI.COMMENTS_TYPE.NONE, repostRequestListener);

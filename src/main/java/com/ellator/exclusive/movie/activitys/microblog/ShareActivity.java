@@ -192,13 +192,15 @@ public class ShareActivity extends Activity implements IWXAPIEventHandler {
 		if (!checkWeixin()) {
 			Toast.makeText(this, "请安装最新微信客户端再分享", Toast.LENGTH_SHORT).show();
 		} else {
-			// The popup is built once, on the first tap, with the text from that tap, and is
-			// reused on later taps.
+			// The popup is built once, on the first tap, and is reused on later taps; each tap
+			// gives its listener the text of that tap.
 			if (menuWindow == null) {
 				// 实例化ShareToWeixinPopupWindow
+				wxItemsOnClickListener = new ShareToWxDialogItemsOnClickListener(info);
 				menuWindow = new ShareToWeixinPopupWindow(ShareActivity.this,
-						new ShareToWxDialogItemsOnClickListener(info));
+						wxItemsOnClickListener);
 			}
+			wxItemsOnClickListener.content = info;
 			// 显示窗口
 			menuWindow.showAtLocation(mMainLayout, Gravity.BOTTOM
 					| Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
@@ -236,6 +238,7 @@ public class ShareActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	ShareToWeixinPopupWindow menuWindow;
+	private ShareToWxDialogItemsOnClickListener wxItemsOnClickListener;
 
 	private void dealWithShareToWx(String commentText, boolean isTimelineCb) {
 		Log.i("dealWithShareToWx", "isTimelineCb is :" + isTimelineCb);

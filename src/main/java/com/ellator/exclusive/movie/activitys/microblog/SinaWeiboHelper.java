@@ -114,9 +114,9 @@ public class SinaWeiboHelper {
 	}
 	
 	/**
-	 * The API objects are created once with the token current at that moment; a later
-	 * re-authorization replaces accessToken but not an already created mStatusesAPI or
-	 * mCommentsAPI.
+	 * The API objects are created with the token current at that moment; a re-authorization
+	 * through this helper drops mStatusesAPI and mCommentsAPI so they are made again with the new
+	 * token.
 	 */
 	private void checkStatusesAPI(){
 		if(mStatusesAPI == null)
@@ -339,6 +339,8 @@ public class SinaWeiboHelper {
 			// The token is stored only when the session is valid; otherwise it stays only in
 			// memory until the next constructor call reads the stored one again.
 			accessToken = new Oauth2AccessToken(token, expires_in);
+			mStatusesAPI = null;
+			mCommentsAPI = null;
 			if(accessToken.isSessionValid()){
 				AccessTokenKeeper.keepAccessToken(mContext, accessToken);
                 Toast.makeText(mContext, "您已绑定新浪微博账号！",

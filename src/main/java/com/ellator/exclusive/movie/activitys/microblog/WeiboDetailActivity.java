@@ -170,7 +170,7 @@ public class WeiboDetailActivity extends Activity implements AbsListView.OnScrol
 			Message msg = handler.obtainMessage(WEIBO_RESULT);
 			handler.sendMessage(msg);
 		}
-		// Failures are ignored, so the loading flag stays set and that list stops paging.
+		// Failures are ignored; a list's failed page is asked for again on the next scroll.
 		@Override
 		public void onIOException(IOException e) {
 		}
@@ -186,6 +186,10 @@ public class WeiboDetailActivity extends Activity implements AbsListView.OnScrol
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case WEIBO_RESULT:
+				// An unparsed post (null) leaves the page empty.
+				if(mWeibo == null){
+					break;
+				}
 				mWeiboDetailHeader.setValue(mWeibo);
 				middleTab.setValue(mWeibo);
 				// A count of zero means the list is empty, so no page is ever requested for it.
@@ -236,9 +240,11 @@ public class WeiboDetailActivity extends Activity implements AbsListView.OnScrol
 		}
 		@Override
 		public void onIOException(IOException e) {
+			isLoadingReposts = false;
 		}
 		@Override
 		public void onError(WeiboException e) {
+			isLoadingReposts = false;
 		}
 		@Override
 		public void onComplete4binary(ByteArrayOutputStream arg0) {
@@ -255,9 +261,11 @@ public class WeiboDetailActivity extends Activity implements AbsListView.OnScrol
 		}
 		@Override
 		public void onIOException(IOException e) {
+			isLoadingComments = false;
 		}
 		@Override
 		public void onError(WeiboException e) {
+			isLoadingComments = false;
 		}
 		@Override
 		public void onComplete4binary(ByteArrayOutputStream arg0) {

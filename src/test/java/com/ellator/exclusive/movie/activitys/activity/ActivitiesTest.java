@@ -78,6 +78,9 @@ public class ActivitiesTest {
 
 		tap(web, link(PAGE, "参加活动"));
 		assertTrue(fetch(shadowOf(web).getLastLoadedUrl()).contains("您已成功参加本活动"));
+		// a callback on another host is loaded without the session
+		tap(web, "ellator://?action=login&callback=http://203.0.113.9/join?a=1");
+		assertEquals("http://203.0.113.9/join?a=1", shadowOf(web).getLastLoadedUrl());
 		ListView mine = AccountListsTest.fromMenu(R.id.my_activity_layout, MyActivityListActivity.class)
 				.findViewById(R.id.activity_list);
 		TestSupport.waitFor("my activities", () -> mine.getCount() == 1);

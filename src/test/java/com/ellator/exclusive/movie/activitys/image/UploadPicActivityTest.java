@@ -13,7 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -182,6 +185,15 @@ public class UploadPicActivityTest {
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(act).receiveResult(pick, Activity.RESULT_CANCELED, null);
 		assertEquals("选择图片失败，请重新选择.", ShadowToast.getTextOfLatestToast());
+		// the album has no row for the picked picture
+		Robolectric.setupContentProvider(NoRows.class, "norows");
+		int toasts = ShadowToast.shownToastCount();
+		act.findViewById(R.id.img2).performClick();
+		choose(R.id.btn_pick_photo);
+		shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://norows/images/1")));
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals("选择图片失败，请重新选择.", ShadowToast.getTextOfLatestToast());
 
 		for (int i = 2; i <= 9; i++) {
 			addByCamera(act, getId("img" + i));
@@ -202,6 +214,14 @@ public class UploadPicActivityTest {
 		idle(500);
 		assertEquals(before, StandInServer.uploads().size());
 		assertFalse(act.isFinishing());
+	}
+
+	/** An album whose query finds nothing. */
+	public static class NoRows extends MediaStand {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+		}
 	}
 
 	private static int getId(String name) {

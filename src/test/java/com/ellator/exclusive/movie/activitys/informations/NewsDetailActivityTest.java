@@ -28,6 +28,8 @@ import com.ellator.exclusive.movie.util.FormatUtil;
 import com.ellator.exclusive.movie.views.DragImageView;
 
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -182,6 +184,30 @@ public class NewsDetailActivityTest {
 				.putExtra("pic_url", "http://127.0.0.1:18080/images/news/none.gif.txt")).setup().get();
 		TestSupport.waitFor("a failed download", pic::isFinishing);
 		assertEquals("下载图片出错。", ShadowToast.getTextOfLatestToast());
+
+		// a download broken off partway keeps no part of the picture
+		ServerSocket server = new ServerSocket(0);
+		String url = "http://127.0.0.1:" + server.getLocalPort() + "/broken.png";
+		File kept = new File(FileUtil.getCurrentPath("ellatorMovieImage", FormatUtil.formatStringToMD5(url)));
+		new Thread(() -> {
+			try (Socket s = server.accept()) {
+				s.getInputStream().read(new byte[4096]);
+				s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\n\r\n".getBytes());
+				s.getOutputStream().write(new byte[1024]);
+				for (int i = 0; i < 500 && !kept.exists(); i++) {
+					Thread.sleep(10);
+				}
+				Thread.sleep(100);
+				s.setSoLinger(true, 0);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}).start();
+		pic = Robolectric.buildActivity(ShowPagePicActivity.class, new Intent(app, ShowPagePicActivity.class)
+				.putExtra("pic_url", url)).setup().get();
+		TestSupport.waitFor("the broken download", pic::isFinishing);
+		server.close();
+		assertFalse(kept.exists());
 	}
 
 	private static ShowPagePicActivity shown(Intent open) throws Exception {

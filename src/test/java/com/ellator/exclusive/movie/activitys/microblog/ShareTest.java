@@ -109,6 +109,19 @@ public class ShareTest {
 		assertTrue(a.isFinishing());
 	}
 
+	/** The popup closed without a choice and the text edited, the next share sends the new text. */
+	@Test
+	public void weixinSendsTheTextAsEditedAfterThePopupWasClosed() {
+		ShareActivity a = share(ShareActivity.SHARE_TO_WEIXIN);
+		a.findViewById(R.id.share_btn).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.dismiss();
+		((EditText) a.findViewById(R.id.status)).setText("首映礼见");
+		a.findViewById(R.id.share_btn).performClick();
+		popup.getContentView().findViewById(R.id.btn_share_to_friend).performClick();
+		assertEquals("sendReq scene=0 text=首映礼见", ShadowLog.getLogsForTag("WXAPI").get(0).msg);
+	}
+
 	@Test
 	public void bindingFromTheMenuLogsTheUserInFirstThenAuthorisesWeibo() throws Exception {
 		TestSupport.loginUser("13907000002", "pass123");

@@ -121,6 +121,8 @@ public class WeiboDetailTest {
 		RepostAndCommentActivity r = follow(a, R.id.right_btn);
 		assertEquals("转发微博", text(r, R.id.header_title));
 		((EditText) r.findViewById(R.id.content)).setText("暑期见");
+		// a second tap before the reply sends nothing more
+		r.findViewById(R.id.send_btn).performClick();
 		r.findViewById(R.id.send_btn).performClick();
 		waitFor("repost sent", r::isFinishing);
 		assertEquals("转发微博成功", ShadowToast.getTextOfLatestToast());
