@@ -126,8 +126,10 @@ public class LoginActivity extends Activity implements View.OnClickListener
 								String jumpActivity = LoginActivity.this.getIntent().getStringExtra("jump");
 								if (jumpActivity != null && jumpActivity.equals("activityjump")) {
 									Intent intent = new Intent(LoginActivity.this, ActivityDetail.class);
-									intent.putExtra("web_url", LoginActivity.this.getIntent().getStringExtra("web_url")+"&sid="
-											+ FileUtil.getClientSessionId(LoginActivity.this));
+									String webUrl = LoginActivity.this.getIntent().getStringExtra("web_url");
+									// 会话只发给活动页所在的主机
+									intent.putExtra("web_url", ActivityDetail.isOwnHost(LoginActivity.this, webUrl) ? webUrl + "&sid="
+											+ FileUtil.getClientSessionId(LoginActivity.this) : webUrl);
 									intent.putExtra("jump", jumpActivity);
 									LoginActivity.this.setResult(1, intent);		
 								} else if (jumpActivity != null && jumpActivity.equals("menu")) {

@@ -1,6 +1,7 @@
 package com.ellator.exclusive.movie.activitys.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -101,7 +102,7 @@ public class ActivityDetail extends BaseActivity {
 					}else{
 						url = url.substring("ellator://?action=login&callback=".length());
 						// 会话只发给活动页所在的主机
-						if (isOwnHost(url)) {
+						if (isOwnHost(ActivityDetail.this, url)) {
 							url = url + "&sid=" + FileUtil.getClientSessionId(ActivityDetail.this);
 						}
 					}
@@ -168,8 +169,8 @@ public class ActivityDetail extends BaseActivity {
 	/**
 	 * 地址是否在应用配置的活动列表所在的主机上
 	 */
-	private boolean isOwnHost(String url){
-		String host = Uri.parse(FileUtil.getActivityListUrl(this)).getHost();
+	public static boolean isOwnHost(Context context, String url){
+		String host = Uri.parse(FileUtil.getActivityListUrl(context)).getHost();
 		return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
 	}
 
@@ -192,7 +193,7 @@ public class ActivityDetail extends BaseActivity {
 						return;
 					}else{
 						url = url.substring("ellator://?action=login&callback=".length());
-						if (isOwnHost(url)) {
+						if (isOwnHost(ActivityDetail.this, url)) {
 							url = url + "&sid=" + FileUtil.getClientSessionId(ActivityDetail.this);
 						}
 					}

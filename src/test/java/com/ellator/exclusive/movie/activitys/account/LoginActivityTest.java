@@ -79,8 +79,12 @@ public class LoginActivityTest {
 	@Test
 	public void loginReturnsWhereItWasOpenedFrom() throws Exception {
 		TestSupport.loginUser("13908000003", "secret3");
-		// an activity page: the callback comes back with the client session
+		// a callback off the activity pages' host (the default list address) gets no session
 		LoginActivity a = login("activityjump", "13908000003", "secret3");
+		assertEquals("http://127.0.0.1:18080/h5/act?id=1", shadowOf(a).getResultIntent().getStringExtra("web_url"));
+		// an activity page: the callback comes back with the client session
+		TestSupport.storeConfig();
+		a = login("activityjump", "13908000003", "secret3");
 		assertEquals(1, shadowOf(a).getResultCode());
 		assertEquals("http://127.0.0.1:18080/h5/act?id=1&sid=" + FileUtil.getClientSessionId(context),
 				shadowOf(a).getResultIntent().getStringExtra("web_url"));
