@@ -45,82 +45,87 @@ public class DataBaseDao {
         }
     }
 
-    public synchronized boolean deleteDataById(String id) {
-        // Closing db in finally closes the helper's shared connection, so another thread still
-        // using it may find it closed.
-        SQLiteDatabase db = dataBasehelper.getReadableDatabase();
-        try {
-            if(isExistCacheDate(id)){
-                db.delete(DataBaseContanst.TABLE_NAME, DataBaseContanst.CACHE_ID + "=?", new String[]{id});
+    public boolean deleteDataById(String id) {
+        synchronized (DataBaseDao.class) {
+            // Closing db in finally closes the helper's shared connection, so every instance holds
+            // the class lock while it uses it.
+            SQLiteDatabase db = dataBasehelper.getReadableDatabase();
+            try {
+                if(isExistCacheDate(id)){
+                    return db.delete(DataBaseContanst.TABLE_NAME, DataBaseContanst.CACHE_ID + "=?", new String[]{id}) > 0;
+                }
+                return false;
+            }  finally {
+                colse(db, null);
             }
-            // Always returns false, even when a row was deleted.
-            return false;
-        }  finally {
-            colse(db, null);
         }
     }
 
     public CacheData getCacheDataById(String id) {
-        Cursor c = null;
-        SQLiteDatabase db = dataBasehelper.getReadableDatabase();
-        try {
-            // The cursor is closed in finally even when a row is returned from inside the loop.
-            c = db.query(DataBaseContanst.TABLE_NAME, null, DataBaseContanst.CACHE_ID + "=?", new String[]{String.valueOf(id)}, null, null, null);
-            //遍历返回结果
-            if(null != c && c.getCount() != 0){
-                // Only the first row is read; CACHE_ID is the primary key, so at most one row
-                // matches.
-                while (c.moveToNext()) {
-                    CacheData cacheData = new CacheData();
-                    cacheData.cacheID = c.getString(c.getColumnIndex(DataBaseContanst.CACHE_ID));
-                    cacheData.cacheContent = c.getString(c.getColumnIndex(DataBaseContanst.CACHE_CONTENT));
-                    cacheData.cacheTime = c.getString(c.getColumnIndex(DataBaseContanst.CACHE_TIME));
-                    return cacheData;
+        synchronized (DataBaseDao.class) {
+            Cursor c = null;
+            SQLiteDatabase db = dataBasehelper.getReadableDatabase();
+            try {
+                // The cursor is closed in finally even when a row is returned from inside the loop.
+                c = db.query(DataBaseContanst.TABLE_NAME, null, DataBaseContanst.CACHE_ID + "=?", new String[]{String.valueOf(id)}, null, null, null);
+                //遍历返回结果
+                if(null != c && c.getCount() != 0){
+                    // Only the first row is read; CACHE_ID is the primary key, so at most one row
+                    // matches.
+                    while (c.moveToNext()) {
+                        CacheData cacheData = new CacheData();
+                        cacheData.cacheID = c.getString(c.getColumnIndex(DataBaseContanst.CACHE_ID));
+                        cacheData.cacheContent = c.getString(c.getColumnIndex(DataBaseContanst.CACHE_CONTENT));
+                        cacheData.cacheTime = c.getString(c.getColumnIndex(DataBaseContanst.CACHE_TIME));
+                        return cacheData;
+                    }
+                }else{
+                    return null;
                 }
-            }else{
-                return null;
+            } finally {
+                colse(db, c);
             }
-        } finally {
-            colse(db, c);
+            return null;
         }
-        return null;
     }
     /**
      * 插入或更新缓存数据
      *
      * @return
      */
-    public synchronized long insertCacheData(CacheData data) {
-        long nCount = -1;
-        // A null record or null content is refused with -1, the same value insert uses for
-        // failure.
-        if(data == null || data.cacheContent == null){
-            return -1;
-        }
-        SQLiteDatabase db = dataBasehelper.getWritableDatabase();
-        try {
-            ContentValues cv = new ContentValues();
-            cv.put(DataBaseContanst.CACHE_ID, data.cacheID);
-            cv.put(DataBaseContanst.CACHE_CONTENT, data.cacheContent);
-            cv.put(DataBaseContanst.CACHE_TIME, data.cacheTime);
-
-            // Checks then writes as two steps; the method is synchronized, but isExistCacheDate
-            // and getCacheDataById are not.
-            if(!isExistCacheDate(data.cacheID)){
-                nCount = db.insert(DataBaseContanst.TABLE_NAME, null, cv);
-            }else{
-                // On update nCount holds the number of rows changed, not a row id, so callers get
-                // 1 rather than an id.
-                nCount = db.update(DataBaseContanst.TABLE_NAME, cv, DataBaseContanst.CACHE_ID+"=?",new String[]{data.cacheID});
+    public long insertCacheData(CacheData data) {
+        synchronized (DataBaseDao.class) {
+            long nCount = -1;
+            // A null record or null content is refused with -1, the same value insert uses for
+            // failure.
+            if(data == null || data.cacheContent == null){
+                return -1;
             }
-            if (nCount != -1) {
-                Log.e("插入数据库成功！", "插入数据库成功！");
-            }
-        }finally {
-            colse(db, null);
-        }
+            SQLiteDatabase db = dataBasehelper.getWritableDatabase();
+            try {
+                ContentValues cv = new ContentValues();
+                cv.put(DataBaseContanst.CACHE_ID, data.cacheID);
+                cv.put(DataBaseContanst.CACHE_CONTENT, data.cacheContent);
+                cv.put(DataBaseContanst.CACHE_TIME, data.cacheTime);
 
-        return nCount;
+                // Checks then writes as two steps, both under the class lock that every method
+                // here holds.
+                if(!isExistCacheDate(data.cacheID)){
+                    nCount = db.insert(DataBaseContanst.TABLE_NAME, null, cv);
+                }else{
+                    // On update nCount holds the number of rows changed, not a row id, so callers get
+                    // 1 rather than an id.
+                    nCount = db.update(DataBaseContanst.TABLE_NAME, cv, DataBaseContanst.CACHE_ID+"=?",new String[]{data.cacheID});
+                }
+                if (nCount != -1) {
+                    Log.e("插入数据库成功！", "插入数据库成功！");
+                }
+            }finally {
+                colse(db, null);
+            }
+
+            return nCount;
+        }
     }
 
     /**
@@ -129,20 +134,22 @@ public class DataBaseDao {
      * @return
      */
     public boolean isExistCacheDate(String id){
-        // Only the cursor is closed here, leaving db open for the calling method to close.
-        Cursor c = null;
-        SQLiteDatabase db = dataBasehelper.getReadableDatabase();
-        try {
-            c =db.rawQuery("SELECT * FROM " + DataBaseContanst.TABLE_NAME+" where "+DataBaseContanst.CACHE_ID +"=?"
-                    ,new String[]{id});
-            if(null != c && c.getCount() != 0){
-                return true;
-            }else{
-                return false;
-            }
-        }finally{
-            if(c != null){
-                c.close();
+        synchronized (DataBaseDao.class) {
+            // Only the cursor is closed here, leaving db open for the calling method to close.
+            Cursor c = null;
+            SQLiteDatabase db = dataBasehelper.getReadableDatabase();
+            try {
+                c =db.rawQuery("SELECT * FROM " + DataBaseContanst.TABLE_NAME+" where "+DataBaseContanst.CACHE_ID +"=?"
+                        ,new String[]{id});
+                if(null != c && c.getCount() != 0){
+                    return true;
+                }else{
+                    return false;
+                }
+            }finally{
+                if(c != null){
+                    c.close();
+                }
             }
         }
     }

@@ -28,6 +28,7 @@ import com.ellator.exclusive.movie.util.FormatUtil;
 import com.ellator.exclusive.movie.views.DragImageView;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -120,6 +121,33 @@ public class NewsDetailActivityTest {
 		act = loaded(Robolectric.buildActivity(NewsDetailActivity.class, detail("n3", "")));
 		assertEquals(app.getString(R.string.notnet), ShadowToast.getTextOfLatestToast());
 		assertNull(dao.getCacheDataById("n3"));
+	}
+
+	/** One page's copy of the cache reads while another's writes: every write lands, no read fails. */
+	@Test
+	public void cacheReadAndWrittenFromTwoThreadsLosesNothing() throws Exception {
+		DataBaseDao reader = new DataBaseDao(app);
+		DataBaseDao writer = new DataBaseDao(app);
+		CacheData row = new CacheData();
+		row.cacheID = "n5";
+		row.cacheContent = "<p>缓存</p>";
+		writer.insertCacheData(row);
+		AtomicReference<Throwable> failed = new AtomicReference<Throwable>();
+		Thread t = new Thread(() -> {
+			try {
+				for (int i = 0; i < 50; i++) {
+					reader.getCacheDataById("n5");
+				}
+			} catch (Throwable e) {
+				failed.set(e);
+			}
+		});
+		t.start();
+		for (int i = 0; i < 50; i++) {
+			assertEquals(1, writer.insertCacheData(row));
+		}
+		t.join();
+		assertNull(failed.get());
 	}
 
 	@Test
