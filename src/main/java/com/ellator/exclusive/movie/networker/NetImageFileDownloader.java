@@ -91,14 +91,17 @@ public class NetImageFileDownloader {
 						sendMessage(handler, IMAGE_DOWNLOAD_LOADING, fileSize,
 								transferredBytes);
 					}
-					// OK is sent before flush and close. An IOException in the loop is only
-					// printed, so no ERROR message follows.
+					// OK is sent before flush and close. An IOException in the loop sends ERROR
+					// and deletes the part already written.
 					sendMessage(handler, IMAGE_DOWNLOAD_OK, "成功下载到相册");
 					fos.flush();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					sendMessage(handler, IMAGE_DOWNLOAD_ERROR, "下载地址错误");
 				} catch (IOException e) {
 					e.printStackTrace();
+					file.delete();
+					sendMessage(handler, IMAGE_DOWNLOAD_ERROR, "网络异常");
 				} finally {
 					if (fis != null) {
 						try {

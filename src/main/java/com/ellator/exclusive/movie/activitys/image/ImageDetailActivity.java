@@ -195,9 +195,8 @@ public class ImageDetailActivity extends Activity {
 				Toast.makeText(ImageDetailActivity.this,String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
 				break;
 			case 0:// 下载出错
-				// Assumes case 1 already created the dialog; if an error comes first, this throws
-				// a NullPointerException.
-				if(downloadProgressDialog.isShowing()){
+				// An error can come before case 1 (no connection), when there is no dialog yet.
+				if(downloadProgressDialog != null && downloadProgressDialog.isShowing()){
 					downloadProgressDialog.dismiss();
 					downloadProgressDialog = null;
 				}

@@ -27,6 +27,9 @@ import com.ellator.exclusive.movie.views.MyGalleryViewPager;
 import com.ellator.exclusive.movie.widget.MyProgressDialog;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import org.junit.Before;
@@ -126,6 +129,33 @@ public class ImageDetailActivityTest {
 
 		act.findViewById(R.id.jchx_detail_download_btn).performClick();
 		waitFor("repeat", () -> (saved.getParent() + " 目录下已存在该图片。").equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The connection drops after 10 of 4096 bytes: the error is shown and no part is kept. */
+	@Test
+	public void aDroppedDownloadShowsTheErrorAndKeepsNoPart() throws Exception {
+		ServerSocket dropping = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		Thread server = new Thread(() -> {
+			while (true) {
+				try (Socket s = dropping.accept()) {
+					s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\n\r\n0123456789".getBytes());
+					Thread.sleep(500);
+					s.setSoLinger(true, 0);
+				} catch (Exception e) {
+					return;
+				}
+			}
+		});
+		server.setDaemon(true);
+		server.start();
+		List<PosterBean> posters = NetWorkData.getInstance().getPosters("posters", 1, 10).posters;
+		posters.get(0).image = "http://127.0.0.1:" + dropping.getLocalPort() + "/p.jpg";
+		Activity act = open("poster", posters, 0);
+		act.findViewById(R.id.jchx_detail_download_btn).performClick();
+		waitFor("error", () -> "下载出错:网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		dropping.close();
+		assertFalse(new File(FileUtil.getCurrentPath("ellatorMovieImage",
+				FormatUtil.formatStringToMD5(posters.get(0).image) + ".jpg")).exists());
 	}
 
 	@Test
