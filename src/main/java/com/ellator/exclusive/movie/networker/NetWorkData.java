@@ -701,9 +701,7 @@ public class NetWorkData {
 				NetConfig.USER_KEY, Integer.parseInt(clientId),
 				FileUtil.getSign(context), context);
 		Object object = applyTokenData;
-		// This dereferences applyTokenData before the null check below, so a null result throws
-		// NullPointerException here.
-		Log.e("TokenApply:------->", "Sign: " + applyTokenData.getSign());
+		Log.e("TokenApply:------->", "Sign: " + (applyTokenData != null ? applyTokenData.getSign() : null));
 		if (applyTokenData != null) {
 			// The token, timestamp, app key and sign from the apply step are passed straight to
 			// the token login, so login depends on a successful apply.
@@ -794,7 +792,7 @@ public class NetWorkData {
 						NetConfig.USER_KEY_VALUE, NetConfig.USER_KEY, phone,
 						validateCode);
 		Object object = checkVerifyCodeData;
-		if ("0".equals(checkVerifyCodeData.getErrCode())) {
+		if (checkVerifyCodeData != null && "0".equals(checkVerifyCodeData.getErrCode())) {
 			object = new UnityUserService()
 					.exeResetUserPwd(NetConfig.HTTP_USER_LOGIN_ADDRESS,
 							NetConfig.USER_KEY_VALUE, NetConfig.USER_KEY,

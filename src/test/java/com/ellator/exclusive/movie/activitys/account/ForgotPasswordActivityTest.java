@@ -7,6 +7,7 @@ import static com.ellator.exclusive.movie.activitys.account.AccountUi.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.view.View;
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
+import com.ellator.exclusive.movie.networker.NetRequest;
 import com.ellator.exclusive.movie.networker.NetWorkData;
 
 import org.junit.Before;
@@ -87,5 +89,12 @@ public class ForgotPasswordActivityTest {
 		assertEquals("验证码错误", clickForToast(a, R.id.ok_bt));
 		assertFalse(a.isFinishing());
 		assertEquals("0", NetWorkData.getInstance().exeClientLogin("13908200002", "old2").getErrCode());
+	}
+
+	/** With the user server out of reach the code check gives null: the reset gives null too. */
+	@Test
+	public void resetWithoutTheUserServerGivesNull() throws Exception {
+		NetRequest.NetConfig.HTTP_USER_LOGIN_ADDRESS = "http://127.0.0.1:1/user";
+		assertNull(NetWorkData.getInstance().forgetPassWord("13908200003", "123456"));
 	}
 }

@@ -15,6 +15,8 @@ import android.content.Intent;
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
+import com.ellator.exclusive.movie.networker.NetRequest;
+import com.ellator.exclusive.movie.networker.NetWorkData;
 import com.ellator.exclusive.movie.util.FileUtil;
 
 import org.junit.Before;
@@ -95,5 +97,14 @@ public class LoginActivityTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertTrue(FileUtil.getUserId(context) > 0);
+	}
+
+	/** With the user server out of reach the token renewal gives null, which its callers check. */
+	@Test
+	public void tokenLoginWithoutTheUserServerGivesNull() throws Exception {
+		int userId = TestSupport.loginUser("13908000004", "secret4");
+		NetRequest.NetConfig.HTTP_USER_LOGIN_ADDRESS = "http://127.0.0.1:1/user";
+		assertNull(NetWorkData.getInstance().exeClientTokenApplyAndLogin(context, "tokenLogin",
+				String.valueOf(userId)));
 	}
 }
