@@ -82,10 +82,10 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
 			if (windowWidth >= getMeasuredWidth()) {
 				leftImage.setVisibility(View.GONE);
 				rightImage.setVisibility(View.GONE);
-			} else if (getLeft() == 0) {
+			} else if (getScrollX() == 0) {
 				leftImage.setVisibility(View.GONE);
 				rightImage.setVisibility(View.VISIBLE);
-			} else if (getRight() == getMeasuredWidth()-windowWidth) {
+			} else if (getScrollX() == getMeasuredWidth()-windowWidth) {
 				leftImage.setVisibility(View.VISIBLE);
 				rightImage.setVisibility(View.GONE);
 			} else {

@@ -18,6 +18,7 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
 import com.ellator.exclusive.movie.fragments.BuyTicketActivity;
+import com.ellator.exclusive.movie.views.SyncHorizontalScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +64,12 @@ public class MainActivityTest {
 		assertNotNull(main.getSupportFragmentManager().findFragmentByTag("tab0"));
 		// more tabs than fit: the bar shows its scroll hint
 		assertEquals(View.VISIBLE, main.findViewById(R.id.main_iv_right).getVisibility());
+		// scrolled to its end, the hint points left only
+		SyncHorizontalScrollView bar = (SyncHorizontalScrollView) main.findViewById(R.id.tab_scroll);
+		bar.scrollTo(tabs.getWidth(), 0);
+		bar.showAndHideArrow();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_iv_left).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.main_iv_right).getVisibility());
 	}
 
 	@Test
