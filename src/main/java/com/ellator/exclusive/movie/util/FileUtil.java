@@ -1104,6 +1104,9 @@ public class FileUtil {
 				if (is != null) {
 					is.close();
 				}
+				if (fos != null) {
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
