@@ -73,6 +73,7 @@ public class NetImageDownLoader {
 			options.inSampleSize = simpleSize;
 		}
 		InputStream inputStream = null;
+		FileOutputStream outputStream = null;
 		try {
 			URL urlconn = new URL(url);
 			URLConnection conncetion = urlconn.openConnection();
@@ -80,7 +81,6 @@ public class NetImageDownLoader {
 			inputStream = conncetion.getInputStream();
 			// 有SD卡时先写入缓存文件再解码
 			if (FileUtil.isSDCardExist()) {
-				FileOutputStream outputStream = null;
 				byte[] buffer = new byte[512];
 				String imageCacheDir = Environment
 									.getExternalStorageDirectory().getPath()
@@ -139,6 +139,13 @@ public class NetImageDownLoader {
 					e.printStackTrace();
 				}
 			}
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -150,12 +157,12 @@ public class NetImageDownLoader {
 	private synchronized void downloadImage1(String url, Handler handler,
 			int position) {
 		InputStream inputStream = null;
+		FileOutputStream outputStream = null;
 		try {
 			URL urlconn = new URL(url);
 			URLConnection conncetion = urlconn.openConnection();
 			conncetion.connect();
 			inputStream = conncetion.getInputStream();
-			FileOutputStream outputStream = null;
 			byte[] buffer = new byte[512];
 			String imageCacheDir = Environment.getExternalStorageDirectory()
 									.getPath() + File.separator + MovieApplication.getStringValue(R.string.cache_directory)
@@ -198,6 +205,13 @@ public class NetImageDownLoader {
 			if (inputStream != null) {
 				try {
 					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (outputStream != null) {
+				try {
+					outputStream.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
