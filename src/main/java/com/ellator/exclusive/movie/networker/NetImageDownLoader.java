@@ -120,6 +120,10 @@ public class NetImageDownLoader {
 		} catch (IOException e) {
 			ExecutorServiceHelper.cancleThreadExecute();
 			e.printStackTrace();
+			if (outputStream != null) {
+				// 下载中断时删除写了一半的缓存文件
+				new File(FileUtil.getCurrentPath("ellatorMovieImage", FormatUtil.formatStringToMD5(url))).delete();
+			}
 		} finally {
 			if (bitmap != null) {
 				// 将本次下载的图片存入网络图片列表中
@@ -201,6 +205,10 @@ public class NetImageDownLoader {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (outputStream != null) {
+				// 下载中断时删除写了一半的缓存文件
+				new File(FileUtil.getCurrentPath("ellatorMovieImage", FormatUtil.formatStringToMD5(url))).delete();
+			}
 		} finally {
 			if (inputStream != null) {
 				try {

@@ -31,6 +31,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,16 +132,21 @@ public class ImageDetailActivityTest {
 		waitFor("repeat", () -> (saved.getParent() + " 目录下已存在该图片。").equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** The connection drops after 10 of 4096 bytes: the error is shown and no part is kept. */
+	/**
+	 * The connection drops after 10 of 4096 bytes: the download shows the error, and neither it nor
+	 * the viewer's own load keeps a part.
+	 */
 	@Test
 	public void aDroppedDownloadShowsTheErrorAndKeepsNoPart() throws Exception {
 		ServerSocket dropping = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		AtomicInteger dropped = new AtomicInteger();
 		Thread server = new Thread(() -> {
 			while (true) {
 				try (Socket s = dropping.accept()) {
 					s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4096\r\n\r\n0123456789".getBytes());
 					Thread.sleep(500);
 					s.setSoLinger(true, 0);
+					dropped.incrementAndGet();
 				} catch (Exception e) {
 					return;
 				}
@@ -153,9 +159,10 @@ public class ImageDetailActivityTest {
 		Activity act = open("poster", posters, 0);
 		act.findViewById(R.id.jchx_detail_download_btn).performClick();
 		waitFor("error", () -> "下载出错:网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		String cached = FileUtil.getCurrentPath("ellatorMovieImage", FormatUtil.formatStringToMD5(posters.get(0).image));
+		assertFalse(new File(cached + ".jpg").exists());
+		waitFor("the viewer's part gone", () -> dropped.get() >= 2 && !new File(cached).exists());
 		dropping.close();
-		assertFalse(new File(FileUtil.getCurrentPath("ellatorMovieImage",
-				FormatUtil.formatStringToMD5(posters.get(0).image) + ".jpg")).exists());
 	}
 
 	@Test
