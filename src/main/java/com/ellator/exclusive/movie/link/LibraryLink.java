@@ -889,10 +889,7 @@ public final class LibraryLink {
 			public static final int my_accout = R.id.my_accout;
 			public static final int my_activity_icon = R.id.my_activity_icon;
 			public static final int my_activity_layout = R.id.my_activity_layout;
-			/**
-			 * 与my_activity_layout共用同一id
-			 */
-			public static final int my_activity_title = R.id.my_activity_layout;
+			public static final int my_activity_title = R.id.my_activity_title;
 			public static final int my_ticket_icon = R.id.my_ticket_icon;
 			public static final int my_ticket_layout = R.id.my_ticket_layout;
 			public static final int my_ticket_title = R.id.my_ticket_title;
@@ -1963,10 +1960,7 @@ public final class LibraryLink {
  
         public static final int shadowDrawable             = R.attr.shadowDrawable;
         
-        /**
-         * 与shadowDrawable共用同一属性
-         */
-        public static final int shadowWidth                = R.attr.shadowDrawable;
+        public static final int shadowWidth                = R.attr.shadowWidth;
         
         public static final int fadeEnabled                = R.attr.fadeEnabled;
         
@@ -2030,10 +2024,7 @@ public final class LibraryLink {
     		
     		public static final int isScrollContainer                       = R.attr.isScrollContainer;
     		
-    		/**
-    		 * 与isScrollContainer共用同一属性
-    		 */
-    		public static final int keepScreenOn                       = R.attr.isScrollContainer;
+    		public static final int keepScreenOn                       = R.attr.keepScreenOn;
     		
     		public static final int fadeScrollbars                       = R.attr.fadeScrollbars;
     		public static final int scrollbarFadeDuration                       = R.attr.scrollbarFadeDuration;
@@ -2127,10 +2118,7 @@ public final class LibraryLink {
     		
     		public static final int splitMotionEvents                       = R.attr.splitMotionEvents;
     		
-    		/**
-    		 * 与alwaysDrawnWithCache共用同一属性
-    		 */
-    		public static final int animateLayoutChanges                       = R.attr.alwaysDrawnWithCache;
+    		public static final int animateLayoutChanges                       = R.attr.animateLayoutChanges;
     		
     		public static final int scrollingCache                       = R.attr.scrollingCache;
     		

@@ -20,6 +20,7 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
 import com.ellator.exclusive.movie.fragments.BuyTicketActivity;
+import com.ellator.exclusive.movie.views.SyncHorizontalScrollView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +69,12 @@ public class MainActivityTest {
 		// keys the screen does not use, such as volume, keep their default handling
 		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
 				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		// scrolled to its end, the hint points left only
+		SyncHorizontalScrollView bar = (SyncHorizontalScrollView) main.findViewById(R.id.tab_scroll);
+		bar.scrollTo(tabs.getWidth(), 0);
+		bar.showAndHideArrow();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_iv_left).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.main_iv_right).getVisibility());
 	}
 
 	@Test

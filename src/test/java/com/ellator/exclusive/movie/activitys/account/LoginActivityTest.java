@@ -15,6 +15,8 @@ import android.content.Intent;
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
+import com.ellator.exclusive.movie.networker.NetRequest;
+import com.ellator.exclusive.movie.networker.NetWorkData;
 import com.ellator.exclusive.movie.util.FileUtil;
 
 import ellator.unity.user.parse.UserLoginParse;
@@ -114,5 +116,14 @@ public class LoginActivityTest {
 		assertNull(new UserLoginParse().parse(reply));
 		assertNull(new UserRegisterParse().parse(reply));
 		assertFalse(SessionUtil.getInstance().isSession_save_status());
+	}
+
+	/** With the user server out of reach the token renewal gives null, which its callers check. */
+	@Test
+	public void tokenLoginWithoutTheUserServerGivesNull() throws Exception {
+		int userId = TestSupport.loginUser("13908000004", "secret4");
+		NetRequest.NetConfig.HTTP_USER_LOGIN_ADDRESS = "http://127.0.0.1:1/user";
+		assertNull(NetWorkData.getInstance().exeClientTokenApplyAndLogin(context, "tokenLogin",
+				String.valueOf(userId)));
 	}
 }
