@@ -1960,7 +1960,10 @@ public final class LibraryLink {
  
         public static final int shadowDrawable             = R.attr.shadowDrawable;
         
-        public static final int shadowWidth                = R.attr.shadowWidth;
+        /**
+         * 与shadowDrawable共用同一属性
+         */
+        public static final int shadowWidth                = R.attr.shadowDrawable;
         
         public static final int fadeEnabled                = R.attr.fadeEnabled;
         
@@ -2024,7 +2027,10 @@ public final class LibraryLink {
     		
     		public static final int isScrollContainer                       = R.attr.isScrollContainer;
     		
-    		public static final int keepScreenOn                       = R.attr.keepScreenOn;
+    		/**
+    		 * 与isScrollContainer共用同一属性
+    		 */
+    		public static final int keepScreenOn                       = R.attr.isScrollContainer;
     		
     		public static final int fadeScrollbars                       = R.attr.fadeScrollbars;
     		public static final int scrollbarFadeDuration                       = R.attr.scrollbarFadeDuration;
@@ -2118,7 +2124,10 @@ public final class LibraryLink {
     		
     		public static final int splitMotionEvents                       = R.attr.splitMotionEvents;
     		
-    		public static final int animateLayoutChanges                       = R.attr.animateLayoutChanges;
+    		/**
+    		 * 与alwaysDrawnWithCache共用同一属性
+    		 */
+    		public static final int animateLayoutChanges                       = R.attr.alwaysDrawnWithCache;
     		
     		public static final int scrollingCache                       = R.attr.scrollingCache;
     		
