@@ -889,7 +889,10 @@ public final class LibraryLink {
 			public static final int my_accout = R.id.my_accout;
 			public static final int my_activity_icon = R.id.my_activity_icon;
 			public static final int my_activity_layout = R.id.my_activity_layout;
-			public static final int my_activity_title = R.id.my_activity_title;
+			/**
+			 * 与my_activity_layout共用同一id
+			 */
+			public static final int my_activity_title = R.id.my_activity_layout;
 			public static final int my_ticket_icon = R.id.my_ticket_icon;
 			public static final int my_ticket_layout = R.id.my_ticket_layout;
 			public static final int my_ticket_title = R.id.my_ticket_title;
