@@ -90,8 +90,6 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 	 * 跳转到下一页
 	 */
 	private void OverSwithOtherPage() {
-		overridePendingTransition(R.anim.welcome_alpha_anim_in,
-				R.anim.welcome_alpha_anim_out);
 		// A stored count of 0 means first launch and leads to the intro pages; every launch adds 1
 		// to the count.
 		int firstTime = FileUtil.getFirstIn(this);
@@ -105,6 +103,8 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 			FileUtil.storeFirstIn(this, FileUtil.getFirstIn(this) + 1);
 		}
 		finish();
+		overridePendingTransition(R.anim.welcome_alpha_anim_in,
+				R.anim.welcome_alpha_anim_out);
 	}
 
 	/**
