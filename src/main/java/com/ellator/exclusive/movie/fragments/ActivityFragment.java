@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -20,9 +21,6 @@ import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.activitys.activity.ActivityDetail;
 import com.ellator.exclusive.movie.util.FileUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 
 /**
  * This fragment hosts the activity list page in a WebView and turns every link tap into a separate
@@ -77,14 +75,8 @@ public class ActivityFragment extends android.support.v4.app.Fragment
 			// The cache is cleared before each intercepted link so the detail page starts from
 			// fresh content.
 			view.clearCache(true);
-			try 
-			{
-				// If decoding fails the raw, still-encoded url is passed on unchanged.
-				url = URLDecoder.decode(url, "UTF-8");
-			} catch (UnsupportedEncodingException e) 
-			{
-				e.printStackTrace();
-			}
+			// The url is passed on as tapped: ActivityDetail decodes it itself, as it does the links
+			// tapped in it.
 			Log.e("list Item loadurl1 -->", url);
 			// 只打开一次活动详情页，onResume 时重置
 			if (url != null && !isExcute) 
@@ -99,6 +91,14 @@ public class ActivityFragment extends android.support.v4.app.Fragment
 			}
 			// Always true, so the list page itself never navigates away.
 			return true;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) 
+		{
+			// A redirect (of the list address too) is followed in place; only a tapped link opens
+			// ActivityDetail.
+			return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
 		}
 	};
 

@@ -284,6 +284,10 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 	{
 		if(isRefreshing){
 			Toast.makeText(getActivity(), "正在刷新", Toast.LENGTH_SHORT).show();
+		}else if(isLoading){
+			// 正在加载时不刷新，否则加载的结果会被当作刷新结果
+			Toast.makeText(getActivity(), "正在加载数据", Toast.LENGTH_SHORT).show();
+			stopRefresh();
 		}else{
 			// 下拉刷新获取数据 (isRefreshing表示下拉刷新标志)
 			isRefreshing = true;

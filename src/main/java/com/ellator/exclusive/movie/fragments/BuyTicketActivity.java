@@ -57,6 +57,9 @@ public class BuyTicketActivity extends Activity implements View.OnClickListener
 			{
 				loadingLayout.setVisibility(View.GONE);
 			}
+			// The page is in the history now, so back/forward are read again.
+			judgeGoBackState();
+			judgeGoAheadState();
 			super.onPageFinished(view, url);
 		}
 		
@@ -117,7 +120,7 @@ public class BuyTicketActivity extends Activity implements View.OnClickListener
 	 * 取出购票真实路径，出错时返回 null
 	 */
 	private String getBuyTicketUrl() {
-		// Stays null if FileUtil throws; callers then pass null on to the WebView or Uri.parse.
+		// Stays null if FileUtil throws; callers then pass null on to the WebView.
 		String buyTicketUrl = null;
 		try {
 			buyTicketUrl = FileUtil.getBuyTicketRealURL(BuyTicketActivity.this);
@@ -212,7 +215,7 @@ public class BuyTicketActivity extends Activity implements View.OnClickListener
 			mWebView.setWebViewClient(webViewClient);
 			mWebView.setWebChromeClient(webChromeClient);
 			// Back/forward state is read right after loadUrl, before the new page commits, so it
-			// reflects the history at that moment.
+			// reflects the history at that moment; onPageFinished reads it again once the page is in it.
 			judgeGoBackState();
 			judgeGoAheadState();
 		}
@@ -285,6 +288,11 @@ public class BuyTicketActivity extends Activity implements View.OnClickListener
 			if (urlString == null)
 			{
 				urlString = getBuyTicketUrl();
+			}
+			// Still no url: there is nothing to open.
+			if (urlString == null)
+			{
+				break;
 			}
 			// Opens the current url in an external app via ACTION_VIEW.
 			Uri uri = Uri.parse(urlString);

@@ -79,11 +79,19 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 			switch (msg.what) {
 			case 0:
 				NewsInfo ni = (NewsInfo)msg.obj;
-				// Empty or null results are dropped here, so the loading flags set by onRefresh or
-				// onLoadMore are not reset for them.
+				// Empty or null results add nothing; the spinner stops and the loading flags set by
+				// onRefresh or onLoadMore are reset, so the request can be made again.
 				if(ni != null && ni.newsList.size() > 0) {
 					parseNewsTypeData(ni);
 					setListAdapter(mWonderfulNews, mGeneralNews, false);
+				} else {
+					if (isRefreshing) {
+						listView.stopRefresh();
+					} else {
+						listView.stopLoadMore();
+					}
+					isLoading = false;
+					isRefreshing = false;
 				}
 				break;
 				
@@ -258,6 +266,8 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 					mGeneralNews.add(bean);
 				}
 			}
+			// 新的热点新闻按时间排到前面，不被截去
+			newsFragmentHelper.sortByTime(mWonderfulNews);
 		} else {
 			List<NewsBean> tempWonderfulNews = new ArrayList<NewsBean>();
 			List<NewsBean> tempGeneralNewsNews = new ArrayList<NewsBean>();
@@ -392,6 +402,10 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				NewsBean item = (NewsBean) parent.getAdapter().getItem(position);
+				// 列表头部、底部行没有新闻
+				if (item == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), NewsDetailActivity.class);
 				intent.putExtra("title", item.title);
@@ -471,6 +485,10 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 	public void onRefresh() {
 		if (isRefreshing) {
 			Toast.makeText(getActivity(), "正在刷新", Toast.LENGTH_SHORT).show();
+		} else if (isLoading) {
+			// 正在加载时不刷新，否则加载的结果会被当作刷新结果
+			Toast.makeText(getActivity(), "正在加载数据", Toast.LENGTH_SHORT).show();
+			listView.stopRefresh();
 		} else {
 			isRefreshing = true;
 			isLoading = true;

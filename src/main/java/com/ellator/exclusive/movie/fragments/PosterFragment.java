@@ -41,6 +41,8 @@ public class PosterFragment extends BasePullToRefreshListViewFragment<PosterBean
 	/** 自定义XListView *** */
 	private XListView mListView;
 	private ImageView flowImage;
+	// 每次显示加一，只有最后一次显示的延时隐藏生效
+	private int flowShows = 0;
 
 	public interface onPosterFlingListener {
 		public void onFling();
@@ -101,15 +103,16 @@ public class PosterFragment extends BasePullToRefreshListViewFragment<PosterBean
 
 	/**
 	 * Shows the flow icon, then hides it six seconds later; each fling posts another delayed hide,
-	 * and the icon is only hidden if it is still on screen.
+	 * only the latest of which acts, and the icon is only hidden if it is still on screen.
 	 */
 	private void ShowAndHideFlow() {
 		if (flowImage != null) {
 			flowImage.setVisibility(View.VISIBLE);
+			final int show = ++flowShows;
 			flowImage.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (flowImage.isShown()) {
+					if (show == flowShows && flowImage.isShown()) {
 						flowImage.setVisibility(View.GONE);
 					}
 				}

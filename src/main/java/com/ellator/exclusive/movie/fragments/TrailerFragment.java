@@ -36,6 +36,8 @@ public class TrailerFragment extends BasePullToRefreshListViewFragment<TrailerSe
 
 	private static final String REFRESH_TYPE = "trailer";
 	private ImageView flowImage;
+	// 每次显示加一，只有最后一次显示的延时隐藏生效
+	private int flowShows = 0;
 
 	public interface onTrailerFlingListener {
 		public void onFling();
@@ -93,15 +95,17 @@ public class TrailerFragment extends BasePullToRefreshListViewFragment<TrailerSe
 	}
 
 	/**
-	 * Same six-second flow icon hint as the poster list; each call posts another delayed hide.
+	 * Same six-second flow icon hint as the poster list; each call posts another delayed hide, and
+	 * only the latest one acts.
 	 */
 	private void ShowAndHideFlow() {
 		if (flowImage != null) {
 			flowImage.setVisibility(View.VISIBLE);
+			final int show = ++flowShows;
 			flowImage.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					if (flowImage.isShown()) {
+					if (show == flowShows && flowImage.isShown()) {
 						flowImage.setVisibility(View.GONE);
 					}
 				}

@@ -166,6 +166,12 @@ public class WeiboFragment extends ListFragment implements
 			Toast.makeText(getActivity(), "正在刷新", Toast.LENGTH_SHORT).show();
 			return;
 		}
+		// 正在加载更多时不刷新，否则加载的结果会被当作刷新结果
+		if (isLoading) {
+			Toast.makeText(getActivity(), "正在加载数据", Toast.LENGTH_SHORT).show();
+			mPullToRefreshListView.stopRefresh();
+			return;
+		}
 		isRefreshing = true;
 		CURRENT_PAGE = 1;
 		// Also marks a load in flight so load-more is refused until the refresh finishes.
@@ -176,7 +182,7 @@ public class WeiboFragment extends ListFragment implements
 
     private RequestListener OnLoadMoreRequestListener = new RequestListener() {
         @Override
-        public void onComplete(String response) {
+        public void onComplete(final String response) {
             Log.i("WeiboFragment", response);
             isNetloaded =true;
             // 获取当前微薄并对其进行本地序列化
@@ -184,7 +190,14 @@ public class WeiboFragment extends ListFragment implements
                 FileUtil.storeLocalDataInformation("weibo_list", "weiboID",
                         response);
             }
-            setListAdapter(response, 2);
+            // The SDK calls back on its own thread: the rows change on the list's thread, as in the
+            // failure paths below.
+            mPullToRefreshListView.post(new Runnable() {
+                @Override
+                public void run() {
+                    setListAdapter(response, 2);
+                }
+            });
         }
 
         @Override
@@ -194,8 +207,8 @@ public class WeiboFragment extends ListFragment implements
         @Override
         public void onError(WeiboException e) {
             Log.i("WeiboFragment", e.getMessage());
-            // Both failure paths reset the flags on the list's thread; the page counter already
-            // advanced by onLoadMore is not rolled back.
+            // Both failure paths reset the flags on the list's thread; a failed load-more gives
+            // back the page that onLoadMore advanced, so it is asked for again.
             mPullToRefreshListView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -204,6 +217,9 @@ public class WeiboFragment extends ListFragment implements
                         isRefreshing = false;
                     } else {
                         mPullToRefreshListView.stopLoadMore();
+                        if (isLoading) {
+                            CURRENT_PAGE--;
+                        }
                     }
                     isLoading = false;
                 }
@@ -221,6 +237,9 @@ public class WeiboFragment extends ListFragment implements
                         isRefreshing = false;
                     } else {
                         mPullToRefreshListView.stopLoadMore();
+                        if (isLoading) {
+                            CURRENT_PAGE--;
+                        }
                     }
                     isLoading = false;
                 }
@@ -253,8 +272,8 @@ public class WeiboFragment extends ListFragment implements
 		} else if ((loadType == 2) && loadedLocalData != 1) {
 			mWeiboAdapter.addBottom(list);
 		}
-		// Posted because the network callback may run off the UI thread; the refresh time is saved
-		// only when a refresh, not a load-more, completes.
+		// Runs after the rows are changed; the refresh time is saved only when a refresh, not a
+		// load-more, completes.
 		mPullToRefreshListView.post(new Runnable() {
 			@Override
 			public void run() {

@@ -1,6 +1,7 @@
 package com.ellator.exclusive.movie.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,8 @@ public class BuyTicketTest {
 		shadow.getWebViewClient().shouldOverrideUrlLoading(web, cinema);
 		shadow.pushEntryToHistory(cinema);
 		assertEquals(cinema, shadow.getLastLoadedUrl());
+		shadow.getWebViewClient().onPageFinished(web, cinema);
+		assertButtons(buy, R.drawable.web_buttom_back_white, R.drawable.web_buttom_ahead_gray);
 
 		buy.findViewById(R.id.goback_bt).performClick();
 		assertEquals(first, web.getUrl());
@@ -124,6 +127,16 @@ public class BuyTicketTest {
 		buy.findViewById(R.id.goback_bt).performClick();
 		buy.findViewById(R.id.web_fresh_bt).performClick();
 		assertEquals(cinema, web.getUrl());
+	}
+
+	@Test
+	public void withoutTheShopAddressTheBrowserButtonOpensNothing() throws Exception {
+		TestSupport.loginUser("13909200003", "pw1234");
+		// the address never came with the app config
+		FileUtil.storeBuyTicketUrl(context, "");
+		BuyTicketActivity buy = Robolectric.buildActivity(BuyTicketActivity.class).setup().get();
+		buy.findViewById(R.id.web_skip_bt).performClick();
+		assertNull(shadowOf(buy).getNextStartedActivity());
 	}
 
 	private static void assertButtons(BuyTicketActivity buy, int back, int ahead) {

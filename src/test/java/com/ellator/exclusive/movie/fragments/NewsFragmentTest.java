@@ -22,6 +22,7 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 import com.ellator.exclusive.movie.TestSupport;
 import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.activitys.informations.NewsDetailActivity;
+import com.ellator.exclusive.movie.networker.NetRequest;
 import com.ellator.exclusive.movie.networker.NetWorkData;
 import com.ellator.exclusive.movie.util.FileUtil;
 import com.ellator.exclusive.movie.views.PullToRefreshListView;
@@ -87,6 +88,16 @@ public class NewsFragmentTest {
 		return a.getView(a.getCount() - 1, null, list);
 	}
 
+	/** Pulls the list down far enough to refresh, and lets go. */
+	private void pullDown() {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, 10 + 30 * i, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 100, 310, 0));
+	}
+
 	@Test
 	public void newsTabShowsFeaturedPagerAndRowsThatOpenTheDetail() throws Exception {
 		openNewsTab();
@@ -108,6 +119,8 @@ public class NewsFragmentTest {
 				shadowOf(((ImageView) ((LinearLayout) main.findViewById(R.id.zixun_top_image_pointer_layout))
 						.getChildAt(1)).getDrawable()).getCreatedFromResId());
 
+		// the pager's row is no news of its own
+		list.performItemClick(null, 1, 1);
 		int second = list.getHeaderViewsCount() + 1;
 		list.performItemClick(null, second, second);
 		Intent open = shadowOf(main).getNextStartedActivity();
@@ -128,12 +141,7 @@ public class NewsFragmentTest {
 		TestSupport.waitFor("page 2", () -> rows().size() == 11);
 
 		assertEquals("", main.getSharedPreferences("refresh", 0).getString("news", ""));
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int i = 1; i <= 10; i++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, 10 + 30 * i, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 100, 310, 0));
+		pullDown();
 		TestSupport.waitFor("the refresh", () -> !"".equals(main.getSharedPreferences("refresh", 0).getString("news", "")));
 		// page 1 again, the featured items once each
 		assertEquals(7, rows().size());
@@ -201,6 +209,45 @@ public class NewsFragmentTest {
 		list = (PullToRefreshListView) main.findViewById(R.id.zixun_list);
 		TestSupport.idle(100);
 		assertEquals(7, rows().size());
+	}
+
+	@Test
+	public void loadMoreWithNoReplyCanBeTriedAgain() throws Exception {
+		openNewsTab();
+		waitForReply();
+		// the server can't be reached
+		NetRequest.NetConfig.REQUEST_URL = "http://127.0.0.1:1/movie";
+		footer().performClick();
+		TestSupport.waitFor("the failed load", () -> footer().findViewById(R.id.xlistview_footer_progressbar).getVisibility() != View.VISIBLE);
+		FileUtil.ReadNetConfig(main);
+		footer().performClick();
+		TestSupport.waitFor("page 2", () -> rows().size() == 11);
+	}
+
+	@Test
+	public void pullDownPutsNewerFeaturedNewsInThePager() throws Exception {
+		// a kept first page whose featured items are older ones
+		NetWorkData.getInstance().getMovieNews("news", 1, 10);
+		JSONObject kept = new JSONObject(FileUtil.getLocalDataInformation("news_list", "newsID"));
+		JSONArray items = kept.getJSONObject("body").getJSONArray("items");
+		for (int i = 0; i < items.length(); i++) {
+			if (items.getJSONObject(i).getInt("newsType") == 1) {
+				items.getJSONObject(i).put("newsId", "old" + i).put("title", "旧闻" + i).put("createTime", "2012010100000" + i);
+			}
+		}
+		FileUtil.storeLocalDataInformation("news_list", "newsID", kept.toString());
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		openNewsTab();
+		waitForReply();
+		assertTrue(text(main.getWindow().getDecorView(), R.id.zixun_top_image_desc).startsWith("旧闻"));
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		pullDown();
+		TestSupport.waitFor("the refresh", () -> !"".equals(main.getSharedPreferences("refresh", 0).getString("news", "")));
+		assertEquals("《史前怪兽》定档暑期", text(main.getWindow().getDecorView(), R.id.zixun_top_image_desc));
 	}
 
 	@Test

@@ -115,6 +115,22 @@ public class TrailerFragmentTest {
 	}
 
 	@Test
+	public void pullingWhileTheNextPageLoadsKeepsThePagesInOrder() throws Exception {
+		openTrailers();
+		waitFor("first page", () -> rows() == 10);
+		footer().performClick();
+		// page 2's reply is in and waits for the main thread
+		Thread.sleep(2000);
+		drag(0);
+		for (int y = 20; y <= 400; y += 20) {
+			drag(y);
+		}
+		drag(-400);
+		waitFor("second page", () -> rows() == 12);
+		assertEquals("终极预告", TestSupport.text(list.getAdapter().getView(1, null, list), R.id.yugaopian_item_title));
+	}
+
+	@Test
 	public void loadingMoreWithoutANetworkCanBeTriedAgain() throws Exception {
 		openTrailers();
 		waitFor("first page", () -> rows() == 10);

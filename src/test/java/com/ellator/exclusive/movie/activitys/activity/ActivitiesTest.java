@@ -1,12 +1,16 @@
 package com.ellator.exclusive.movie.activitys.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -22,8 +26,10 @@ import com.ellator.exclusive.movie.activitys.account.MyActivityListActivity;
 import com.ellator.exclusive.movie.util.FileUtil;
 
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,10 +67,25 @@ public class ActivitiesTest {
 		WebView list = main.findViewById(R.id.huodong_webview);
 		String listUrl = shadowOf(list).getLastLoadedUrl();
 		assertEquals("http://127.0.0.1:18080/html/activities.html?clientType=1", listUrl);
+		// the list address answers with a redirect: the list follows it
+		WebResourceRequest redirect = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(listUrl + "&from=ad") : true);
+		assertFalse(shadowOf(list).getWebViewClient().shouldOverrideUrlLoading(list, redirect));
+		assertNull(shadowOf(main).getNextStartedActivity());
 		tap(list, link(listUrl, "观影知识问答"));
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(ActivityDetail.class.getName(), detail.getComponent().getClassName());
 		assertEquals(PAGE, detail.getStringExtra("web_url"));
+	}
+
+	@Test
+	public void aTappedLinkReachesTheActivityScreenAsWritten() throws Exception {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		((RadioGroup) main.findViewById(R.id.tab_group)).check(2);
+		TestSupport.idle(500);
+		String href = PAGE + "?from=" + URLEncoder.encode("a&b=c+d", "UTF-8");
+		tap((WebView) main.findViewById(R.id.huodong_webview), href);
+		assertEquals(href, shadowOf(main).getNextStartedActivity().getStringExtra("web_url"));
 	}
 
 	@Test

@@ -21,7 +21,9 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.TestSupport;
 import com.ellator.exclusive.movie.activitys.MainActivity;
+import com.ellator.exclusive.movie.fragments.WeiboFragment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,12 +95,7 @@ public class WeiboTabTest {
 
 		list.setSelection(0);
 		idle(100);
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		for (int y = 150; y <= 700; y += 50) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, 700, 0));
+		pullDown(list);
 		waitFor("refreshed", () -> rows(list).size() == 10);
 		idle(500);
 		String time = RuntimeEnvironment.getApplication().getSharedPreferences("refresh", Context.MODE_PRIVATE)
@@ -110,6 +107,48 @@ public class WeiboTabTest {
 		ListView again = openWeiboTab().findViewById(android.R.id.list);
 		assertEquals(firstPage, rows(again));
 		assertEquals("上次更新时间：" + time, text(again, R.id.xlistview_header_time));
+	}
+
+	@Test
+	public void pullingWhileTheNextPageLoadsKeepsThePagesInOrder() throws Exception {
+		ListView list = openWeiboTab().findViewById(android.R.id.list);
+		waitFor("first page", () -> rows(list).size() == 10);
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		// page 2's reply is in and waits for the main thread
+		Thread.sleep(2000);
+		pullDown(list);
+		waitFor("second page", () -> rows(list).size() > 10);
+		assertEquals(WeiboStandIn.timeline(1, 20), rows(list));
+	}
+
+	@Test
+	public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+		MainActivity main = openWeiboTab();
+		ListView list = main.findViewById(android.R.id.list);
+		waitFor("first page", () -> rows(list).size() == 10);
+		// the timeline's owner can't be found for one request: Weibo answers with an error
+		Field helperField = WeiboFragment.class.getDeclaredField("mSinaWeiboHelper");
+		helperField.setAccessible(true);
+		SinaWeiboHelper helper = (SinaWeiboHelper) helperField.get(main.getSupportFragmentManager().findFragmentByTag("tab5"));
+		String name = helper.SCREEN_NAME;
+		helper.SCREEN_NAME = "无此用户";
+		View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
+		footer.performClick();
+		waitFor("the error", () -> footer.findViewById(R.id.xlistview_footer_progressbar).getVisibility() != View.VISIBLE);
+		helper.SCREEN_NAME = name;
+		footer.performClick();
+		waitFor("second page", () -> rows(list).size() > 10);
+		assertEquals(WeiboStandIn.timeline(1, 20), rows(list));
+	}
+
+	/** Pulls the list, at its top, down far enough to refresh, and lets go. */
+	private static void pullDown(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 150; y <= 700; y += 50) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, 700, 0));
 	}
 
 	/** The main screen with the Weibo tab (the sixth) chosen, its view made but nothing loaded yet. */
