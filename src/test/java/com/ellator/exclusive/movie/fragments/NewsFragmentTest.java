@@ -212,16 +212,16 @@ public class NewsFragmentTest {
 	}
 
 	@Test
-	public void loadMoreWithNoReplyCanBeTriedAgain() throws Exception {
+	public void refreshWithNoReplyStopsAndCanBeTriedAgain() throws Exception {
 		openNewsTab();
 		waitForReply();
 		// the server can't be reached
 		NetRequest.NetConfig.REQUEST_URL = "http://127.0.0.1:1/movie";
-		footer().performClick();
-		TestSupport.waitFor("the failed load", () -> footer().findViewById(R.id.xlistview_footer_progressbar).getVisibility() != View.VISIBLE);
+		pullDown();
+		TestSupport.waitFor("the failed refresh", () -> list.findViewById(R.id.xlistview_header_progressbar).getVisibility() != View.VISIBLE);
 		FileUtil.ReadNetConfig(main);
-		footer().performClick();
-		TestSupport.waitFor("page 2", () -> rows().size() == 11);
+		pullDown();
+		TestSupport.waitFor("the refresh", () -> !"".equals(main.getSharedPreferences("refresh", 0).getString("news", "")));
 	}
 
 	@Test
