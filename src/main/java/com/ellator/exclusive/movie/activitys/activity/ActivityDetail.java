@@ -86,7 +86,10 @@ public class ActivityDetail extends BaseActivity {
 			view.clearCache(true);
 			if(url != null){
 				try {
-					url = URLDecoder.decode(url,"UTF-8");
+					// 只解码 ellator:// 地址（其 callback 是编码过的），其他地址按原样打开
+					if (url.startsWith("ellator://")) {
+						url = URLDecoder.decode(url,"UTF-8");
+					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
@@ -179,7 +182,10 @@ public class ActivityDetail extends BaseActivity {
 			String url = intent.getStringExtra("web_url");
 			if(url != null){
 				try {
-					url = URLDecoder.decode(url,"UTF-8");
+					// 只解码 ellator:// 地址（其 callback 是编码过的），其他地址按原样打开
+					if (url.startsWith("ellator://")) {
+						url = URLDecoder.decode(url,"UTF-8");
+					}
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}

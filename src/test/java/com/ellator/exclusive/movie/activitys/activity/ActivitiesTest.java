@@ -86,6 +86,11 @@ public class ActivitiesTest {
 		String href = PAGE + "?from=" + URLEncoder.encode("a&b=c+d", "UTF-8");
 		tap((WebView) main.findViewById(R.id.huodong_webview), href);
 		assertEquals(href, shadowOf(main).getNextStartedActivity().getStringExtra("web_url"));
+		// the activity screen opens it, and a link tapped there, as written too
+		WebView web = open(href).findViewById(R.id.detail_webview);
+		assertEquals(href, shadowOf(web).getLastLoadedUrl());
+		tap(web, PAGE + "?to=a%26b");
+		assertEquals(PAGE + "?to=a%26b", shadowOf(web).getLastLoadedUrl());
 	}
 
 	@Test
