@@ -79,7 +79,7 @@ public class AccountListsTest {
 		assertEquals("[正常]", text(row, R.id.statetx));
 
 		scrollToEnd(list);
-		TestSupport.waitFor("last page", () -> list.getAdapter().getCount() == 11);
+		TestSupport.waitFor("last page", () -> list.getFooterViewsCount() == 0 && list.getAdapter().getCount() == 11);
 		assertEquals(0, list.getFooterViewsCount());
 
 		list.setSelection(0);
