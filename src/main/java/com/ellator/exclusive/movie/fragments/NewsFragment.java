@@ -71,6 +71,19 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 	private SharedPreferences refreshTime;
 	
 	/**
+	 * 停止刷新或加载更多的动画，并清除两个标志，下拉和上拉都可以再试
+	 */
+	private void stopLoading() {
+		if (isRefreshing) {
+			listView.stopRefresh();
+		} else {
+			listView.stopLoadMore();
+		}
+		isLoading = false;
+		isRefreshing = false;
+	}
+
+	/**
 	 * 用于接收接线程发送的消息
 	 */
 	Handler newsHandler = new Handler() {
@@ -85,13 +98,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 					parseNewsTypeData(ni);
 					setListAdapter(mWonderfulNews, mGeneralNews, false);
 				} else {
-					if (isRefreshing) {
-						listView.stopRefresh();
-					} else {
-						listView.stopLoadMore();
-					}
-					isLoading = false;
-					isRefreshing = false;
+					stopLoading();
 				}
 				break;
 				
@@ -111,13 +118,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 				
 			case 2:
 				LogUtil.showNetToast(getActivity());
-				if (isRefreshing) {
-					listView.stopRefresh();
-				} else {
-					listView.stopLoadMore();
-				}
-				isLoading = false;
-				isRefreshing = false;
+				stopLoading();
 				break;
 
 			default:
