@@ -14,6 +14,7 @@ import java.util.Map;
 
 import ellator.unity.user.http.HttpAbstract;
 import ellator.unity.user.util.SessionUtil;
+import ellator.unity.user.util.ValuesConstant;
 
 public class HttpRequest extends HttpAbstract {
 
@@ -51,7 +52,7 @@ public class HttpRequest extends HttpAbstract {
 			mHttpURLConnection.setRequestProperty("Content-length", "" + requestStringBytes.length);
 			mHttpURLConnection.setRequestProperty("Connection", "Keep-Alive");
 			
-			mHttpURLConnection.setConnectTimeout(30*1000);
+			mHttpURLConnection.setConnectTimeout(ValuesConstant.CONNECTION_TIME_OUT);
 			// Any session id already held is sent back as the cookie so the server keeps the same
 			// session.
 			if (session.getSession_id() != null) {
@@ -63,7 +64,7 @@ public class HttpRequest extends HttpAbstract {
 			mOutputStream.flush();
 			mOutputStream.close();
 			int mResponseCode = mHttpURLConnection.getResponseCode();
-			if (200 == mResponseCode) {
+			if (HttpURLConnection.HTTP_OK == mResponseCode) {
 				Log.i(TAG, "request is ok!");
 				mInputStream = mHttpURLConnection.getInputStream();
 

@@ -201,7 +201,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
 				} else if (obj instanceof BindingData) {
 					BindingData bindingData = (BindingData) obj;
 					if ("0".equals(bindingData.getErrCode())) {
-						Toast.makeText(ChangePhoneNumActivity.this, R.string.change_phone_ok, 0).show();
+						Toast.makeText(ChangePhoneNumActivity.this, R.string.change_phone_ok, Toast.LENGTH_SHORT).show();
 						// The new number is stored locally only after the server returns errCode
 						// "0".
 						FileUtil.storePhoneNum(ChangePhoneNumActivity.this, newPhoneNumStr);

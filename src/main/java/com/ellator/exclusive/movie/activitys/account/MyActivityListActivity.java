@@ -19,6 +19,7 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 import com.ellator.exclusive.movie.activitys.BaseActivity;
 import com.ellator.exclusive.movie.adapters.MyActivityListAdapter;
 import com.ellator.exclusive.movie.application.MovieApplication;
+import com.ellator.exclusive.movie.common.Constant;
 import com.ellator.exclusive.movie.data.ActivityBean;
 import com.ellator.exclusive.movie.data.ActivityInfo;
 import com.ellator.exclusive.movie.data.TokenLoginInfo;
@@ -45,7 +46,7 @@ public class MyActivityListActivity extends BaseActivity implements View.OnClick
 	 */
 	private MyActivityListActivityHelper theHelper;
 	private int requestPageIndex = 1;
-	private int curPageAccout = 10;
+	private int curPageAccout = Constant.PAGE_SIZE;
 	/**
 	 * Set after the first expired-session reply, so at most one automatic token login is sent for
 	 * the life of this screen.
