@@ -16,6 +16,7 @@ import android.widget.Toast;
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.activitys.BaseActivity;
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.util.FileUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
 import com.ellator.exclusive.movie.util.SystemUtil;
@@ -186,7 +187,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case BaseActRunnable.HANDLE_FINISH:
 				Object obj = msg.obj;
 				if (obj instanceof CheckVerifyCodeData) {
 					CheckVerifyCodeData checkData = (CheckVerifyCodeData) obj;
@@ -213,12 +214,12 @@ public class ChangePhoneNumActivity extends BaseActivity implements View.OnClick
 					}
 				}
 				break;
-			case 1:
+			case BaseActRunnable.HANDLE_FINNALLY:
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
 				break;
-			case 2:
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION:
 				LogUtil.showNetToast(getApplicationContext());
 				break;
 			}

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.activitys.BaseActivity;
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.data.HeadInfo;
 import com.ellator.exclusive.movie.util.LogUtil;
 import com.ellator.exclusive.movie.util.SystemUtil;
@@ -77,7 +78,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what){
-			case 0 :
+			case BaseActRunnable.HANDLE_FINISH:
 				// Message code 0 is cast straight to HeadInfo, so the helper must always post a
 				// HeadInfo for this code.
 				HeadInfo feedBackInfo = (HeadInfo)msg.obj;
@@ -89,12 +90,12 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 					Toast.makeText(FeedBackActivity.this, "提交反馈内容失败！", Toast.LENGTH_LONG).show();
 				}
 				break;
-			case 1:
+			case BaseActRunnable.HANDLE_FINNALLY:
 				if(proDialog!=null){
 					proDialog.cancel();
 				}
 				break;
-			case 2 :
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION:
 				LogUtil.showNetToast(getApplicationContext());
 				break;
 			}

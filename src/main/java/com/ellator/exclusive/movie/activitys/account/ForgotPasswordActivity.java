@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.util.FileUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
 import com.ellator.exclusive.movie.util.SystemUtil;
@@ -147,7 +148,7 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what){
-			case 0 :
+			case BaseActRunnable.HANDLE_FINISH:
 				Object obj = msg.obj;
 				if (obj instanceof CheckVerifyCodeData) {
 					CheckVerifyCodeData checkData = (CheckVerifyCodeData) obj;
@@ -164,12 +165,12 @@ public class ForgotPasswordActivity extends Activity implements View.OnClickList
 					}
 				}
 				break;
-			case 1:
+			case BaseActRunnable.HANDLE_FINNALLY:
 				if(progressDialog!=null){
 					progressDialog.cancel();
 				}
 				break;
-			case 2 :
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION:
 				LogUtil.showNetToast(getApplicationContext());
 				break;
 			}

@@ -22,6 +22,7 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.activitys.activity.ActivityDetail;
 import com.ellator.exclusive.movie.application.MovieApplication;
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.data.TokenLoginInfo;
 import com.ellator.exclusive.movie.util.FileUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
@@ -86,7 +87,7 @@ public class LoginActivity extends Activity implements View.OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case BaseActRunnable.HANDLE_FINISH:
 				if (msg.obj instanceof UserLoginData) {
 					userLoginData = (UserLoginData) msg.obj;
 					if (userLoginData != null) {
@@ -157,12 +158,12 @@ public class LoginActivity extends Activity implements View.OnClickListener
 						}
 					}
 				}
-			case 1:
+			case BaseActRunnable.HANDLE_FINNALLY:
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 				break;
-			case 2:
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION:
 				// 网络错误提示
 				LogUtil.showNetToast(getApplicationContext());
 				break;

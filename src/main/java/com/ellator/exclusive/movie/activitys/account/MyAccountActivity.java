@@ -26,6 +26,7 @@ import android.widget.Toast;
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.activitys.BaseActivity;
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.util.FileUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
 import com.ellator.exclusive.movie.util.MobileUtil;
@@ -167,7 +168,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case BaseActRunnable.HANDLE_FINISH:
 				Object object = msg.obj;
 				if (object instanceof QueryUserInfoData) {
 					QueryUserInfoData data = (QueryUserInfoData) object;
@@ -272,9 +273,9 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 				break;
-			case 1:
+			case BaseActRunnable.HANDLE_FINNALLY:
 				break;
-			case 2:
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION:
 				LogUtil.showNetToast(getApplicationContext());
 				super.handleMessage(msg);
 				return;

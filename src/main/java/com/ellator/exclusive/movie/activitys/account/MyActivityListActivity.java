@@ -19,6 +19,7 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 import com.ellator.exclusive.movie.activitys.BaseActivity;
 import com.ellator.exclusive.movie.adapters.MyActivityListAdapter;
 import com.ellator.exclusive.movie.application.MovieApplication;
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.common.Constant;
 import com.ellator.exclusive.movie.data.ActivityBean;
 import com.ellator.exclusive.movie.data.ActivityInfo;
@@ -134,7 +135,7 @@ public class MyActivityListActivity extends BaseActivity implements View.OnClick
 	Handler theHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case BaseActRunnable.HANDLE_FINISH:
 				if (msg.obj instanceof ActivityInfo) {
 
 					ActivityInfo theData = (ActivityInfo) msg.obj;
@@ -208,13 +209,13 @@ public class MyActivityListActivity extends BaseActivity implements View.OnClick
 				}
 			// Case 0 has no break, so every data reply also runs case 1: the progress dialog is
 			// dismissed and isLoading is cleared.
-			case 1:
+			case BaseActRunnable.HANDLE_FINNALLY:
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 				isLoading = false;
 				break;
-			case 2:
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION:
 				LogUtil.showNetToast(getApplicationContext());
 				break;
 			}

@@ -19,6 +19,7 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 import com.ellator.exclusive.movie.activitys.BaseActivity;
 import com.ellator.exclusive.movie.adapters.MyVouchersListAdapter;
 import com.ellator.exclusive.movie.application.MovieApplication;
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.data.TokenLoginInfo;
 import com.ellator.exclusive.movie.data.VoucherInfo;
 import com.ellator.exclusive.movie.util.FileUtil;
@@ -105,7 +106,7 @@ public class MyMovieTicketListActivity extends BaseActivity implements View.OnCl
 	Handler theHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case BaseActRunnable.HANDLE_FINISH:
 				if (msg.obj instanceof VoucherInfo) {
 
 					VoucherInfo theData = (VoucherInfo) msg.obj;
@@ -170,12 +171,12 @@ public class MyMovieTicketListActivity extends BaseActivity implements View.OnCl
 				}
 			// Case 0 has no break, so each data reply also dismisses the progress dialog through
 			// case 1.
-			case 1:
+			case BaseActRunnable.HANDLE_FINNALLY:
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 				break;
-			case 2:
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION:
 				LogUtil.showNetToast(getApplicationContext());
 				break;
 			}

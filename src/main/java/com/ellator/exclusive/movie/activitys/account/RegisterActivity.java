@@ -17,6 +17,7 @@ import android.widget.Toast;
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.activitys.BaseActivity;
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.util.FileUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
 import com.ellator.exclusive.movie.util.SystemUtil;
@@ -56,7 +57,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 			// What 0 handles a reply object, 1 cancels the progress dialog and 2 shows the network
 			// toast.
 			switch (msg.what) {
-			case 0:
+			case BaseActRunnable.HANDLE_FINISH:
 				if (msg.obj instanceof UserRegisterData) {
 					UserRegisterData userData = (UserRegisterData) msg.obj;
 					if("0".equals(userData.getErrCode())){
@@ -89,12 +90,12 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 				}
 			// Case 0 has no break, so after handling a reply it also falls into this case and the
 			// progress dialog is cancelled.
-			case 1:
+			case BaseActRunnable.HANDLE_FINNALLY:
 				if (progressDialog != null) {
 					progressDialog.cancel();
 				}
 				break;
-			case 2:
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION:
 				LogUtil.showNetToast(getApplicationContext());
 				break;
 			default:

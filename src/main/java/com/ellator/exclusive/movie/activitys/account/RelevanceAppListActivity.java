@@ -17,6 +17,7 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.activitys.BaseActivity;
 import com.ellator.exclusive.movie.adapters.RelevanceAppListAdapter;
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.data.AppInfo;
 import com.ellator.exclusive.movie.networker.NetWorkData;
 import com.ellator.exclusive.movie.util.LogUtil;
@@ -47,7 +48,7 @@ public class RelevanceAppListActivity extends BaseActivity implements OnClickLis
 		{
 			switch (msg.what)
 			{
-			case 0:
+			case BaseActRunnable.HANDLE_FINISH:
 				// Only null is handled; a non-null reply is cast unchecked to AppInfo.
 				AppInfo appData = (AppInfo) msg.obj;
 				if (null != appData)
@@ -74,13 +75,13 @@ public class RelevanceAppListActivity extends BaseActivity implements OnClickLis
 				}
 
 				break;
-			case 1:
+			case BaseActRunnable.HANDLE_FINNALLY:
 				if (null != proDialog)
 				{
 					proDialog.cancel();
 				}
 				break;
-			case 2:
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION:
 				LogUtil.showNetToast(getApplicationContext());
 				break;
 			}

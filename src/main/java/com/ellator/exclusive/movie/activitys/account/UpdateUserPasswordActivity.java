@@ -17,6 +17,7 @@ import android.widget.Toast;
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.activitys.BaseActivity;
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.util.FileUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
 import com.ellator.exclusive.movie.util.SystemUtil;
@@ -49,7 +50,7 @@ public class UpdateUserPasswordActivity extends BaseActivity implements OnClickL
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 0:
+				case BaseActRunnable.HANDLE_FINISH:
 					// Case 0 expects an UpdatePwdData or null; a null reply shows the generic
 					// failure toast.
 					UpdatePwdData data = (UpdatePwdData) msg.obj;
@@ -68,13 +69,13 @@ public class UpdateUserPasswordActivity extends BaseActivity implements OnClickL
 								Toast.LENGTH_SHORT).show();
 					}
 					break;
-				case 1:
+				case BaseActRunnable.HANDLE_FINNALLY:
 					// Dismisses only while shown, so a second case 1 message does nothing.
 					if (progressDialog != null && progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
 					break;
-				case 2:
+				case BaseActRunnable.HANDLE_NOTNETCONNECTION:
 					LogUtil.showNetToast(getApplicationContext());
 					break;
 				default:
