@@ -3,7 +3,6 @@ package ellator.unity.user.http;
 import android.util.Log;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -56,8 +55,7 @@ public abstract class HttpAbstract {
 		}
 		String netResult = FormatUtil.formatInputStreamToString(inputStream);
 		if (isZip) {
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			Log.d(TAG, "baos.toString===>" + netResult);
+			Log.d(TAG, "netResult===>" + netResult);
 			byte[] decodeByte = FormatUtil.decodeBASE64(netResult);
 
 			// The decoded bytes must start with a gzip header, or GZIPInputStream throws
@@ -65,8 +63,6 @@ public abstract class HttpAbstract {
 			GZIPInputStream zipInputStream = new GZIPInputStream(new ByteArrayInputStream(decodeByte));
 
 			dataString = FormatUtil.formatInputStreamToString(zipInputStream);
-
-			baos.close();
 		} else {
 			dataString = netResult;
 		}
