@@ -408,13 +408,13 @@ public class UnityUserService {
 	 * 添加或修改密保问题答案
 	 */
 	public synchronized AddOrEditQuestionData exeAddOrEditQuestion(String url,String key, String appKey,
-			int userId,String questionName,String ansWer) {
+			int userId,String questionName,String answer) {
 		Log.e("wsf", "exeAddOrEditQuestion");
 		JSONObject json=null;
 		try {
 			// The action "addOrEditQuestion" covers both adding and editing. This method makes no
 			// local choice between them.
-			json = factory.getAddOrEditQuestionParam(userId,questionName,ansWer);
+			json = factory.getAddOrEditQuestionParam(userId,questionName,answer);
 			HttpRequest request = new HttpRequest();
 			String jsonParam = request.getNetDataInformation(url,"addOrEditQuestion",key,appKey, json);
 			AddOrEditQuestionParse parse=new AddOrEditQuestionParse();

@@ -540,16 +540,16 @@ public class RequestParamFactory {
 	 * answer.
 	 */
 	public JSONObject getAddOrEditQuestionParam(int userId,String questionName,
-			String ansWer)
+			String answer)
 	{
 		JSONObject object = null;
 		try {
 			if (userId > 0 && questionName != null && !"".equals(questionName) 
-					&& ansWer != null && !"".equals(ansWer)) {
+					&& answer != null && !"".equals(answer)) {
 				object = new JSONObject();
 				object.put("userId", userId);
 				object.put("questionName", questionName);
-				object.put("ansWer", ansWer);
+				object.put("ansWer", answer);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -117,11 +117,11 @@ public class HttpRequest extends HttpAbstract {
 		// Header index 0 is the status line with a null key, and the loop stops at the first index
 		// with no value.
 		for (int i = 0;; i++) {
-			String mine = http.getHeaderField(i);
-			if (mine == null)
+			String value = http.getHeaderField(i);
+			if (value == null)
 				break;
 			// Repeated header names overwrite each other, so only the last value of each is kept.
-			header.put(http.getHeaderFieldKey(i), mine);
+			header.put(http.getHeaderFieldKey(i), value);
 		}
 		return header;
 	}
