@@ -81,8 +81,8 @@ public class ShareBindActivity extends Activity implements OnClickListener {
 			}else{
 				Intent intent = new Intent(this,LoginActivity.class);
 				intent.putExtra("jump", "shareBind");
-				// The literal 01 is just 1; requestCode is not checked in onActivityResult.
-				startActivityForResult(intent,01);
+				// requestCode is not checked in onActivityResult.
+				startActivityForResult(intent,1);
 			}
 			break;
 		default:
