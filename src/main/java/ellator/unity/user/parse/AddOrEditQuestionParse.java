@@ -25,7 +25,7 @@ public class AddOrEditQuestionParse extends HeadParamParse {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// Null if the text is not JSON or has no head object.
+		// Null if the text is not JSON; a reply without a head gives an empty object.
 		return addOrEditQuestion;
 	}
 

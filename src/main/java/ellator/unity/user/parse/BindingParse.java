@@ -19,8 +19,8 @@ public class BindingParse extends HeadParamParse {
 		try {
 			json = new JSONObject(jsonParam);
 			binding = new BindingData();
-			// Only the head is parsed; the returned object is null if the JSON or head cannot be
-			// read.
+			// Only the head is parsed; the returned object is null if the text is not JSON, and
+			// empty if the reply has no head.
 			binding = (BindingData)getHeadParam(binding, json.getJSONObject("head"));
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -19,7 +19,7 @@ public class CheckQAnswerParse extends HeadParamParse {
 		try {
 			json = new JSONObject(jsonParam);
 			checkQAnswer = new CheckQAnswerData();
-			// Only head fields are set; a bad or headless reply makes this method return null.
+			// Only head fields are set; a reply that is not JSON makes this method return null.
 			checkQAnswer = (CheckQAnswerData)getHeadParam(checkQAnswer, json.getJSONObject("head"));
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -19,8 +19,8 @@ public class CheckVerifyCodeParse extends HeadParamParse {
 		try {
 			json = new JSONObject(jsonParam);
 			checkVerifyCode = new CheckVerifyCodeData();
-			// Only head fields are read; null is returned when the text or its head object cannot
-			// be parsed.
+			// Only head fields are read; null is returned when the text is not JSON, an empty
+			// object when it has no head.
 			checkVerifyCode = (CheckVerifyCodeData)getHeadParam(checkVerifyCode, json.getJSONObject("head"));
 		} catch (JSONException e) {
 			e.printStackTrace();

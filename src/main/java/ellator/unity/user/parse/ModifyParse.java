@@ -17,7 +17,7 @@ public class ModifyParse extends HeadParamParse{
 		try {
 			json = new JSONObject(jsonParam);
 			modify = new ModifyData();
-			// Only head fields are set; null is returned if the text or head cannot be parsed.
+			// Only head fields are set; null is returned if the text is not JSON.
 			modify = (ModifyData)getHeadParam(modify, json.getJSONObject("head"));
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -18,8 +18,8 @@ public class ResetUserPwdParse extends HeadParamParse {
 		try {
 			json = new JSONObject(jsonParam);
 			resetUserPwd = new ResetUserPwdData();
-			// Only head values are set; null is returned when the text or head object cannot be
-			// parsed.
+			// Only head values are set; null is returned when the text is not JSON, an empty
+			// object when it has no head.
 			resetUserPwd = (ResetUserPwdData)getHeadParam(resetUserPwd, json.getJSONObject("head"));
 		} catch (JSONException e) {
 			e.printStackTrace();

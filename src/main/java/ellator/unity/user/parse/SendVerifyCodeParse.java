@@ -19,8 +19,8 @@ public class SendVerifyCodeParse extends HeadParamParse {
 		try {
 			json = new JSONObject(jsonParam);
 			sendVerifyCode = new SendVerifyCodeData();
-			// Only head fields are set; a reply that is not JSON or lacks a head makes this return
-			// null.
+			// Only head fields are set; a reply that is not JSON makes this return null, one that
+			// lacks a head an empty object.
 			sendVerifyCode = (SendVerifyCodeData)getHeadParam(sendVerifyCode, json.getJSONObject("head"));
 		} catch (JSONException e) {
 			e.printStackTrace();

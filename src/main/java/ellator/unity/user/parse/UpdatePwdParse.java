@@ -18,8 +18,6 @@ public class UpdatePwdParse extends HeadParamParse {
 	 */
 	@Override
 	public Object parse(String jsonParam) {
-		// The session is already marked usable before the body is read, so a body that fails to
-		// parse still leaves the flag set.
 		JSONObject json;
 		UpdatePwdData updatePwd = null;
 		try {

@@ -53,8 +53,8 @@ public class HttpRequest extends HttpAbstract {
 			mHttpURLConnection.setRequestProperty("Connection", "Keep-Alive");
 			
 			mHttpURLConnection.setConnectTimeout(ValuesConstant.CONNECTION_TIME_OUT);
-			// Any session id already held is sent back as the cookie so the server keeps the same
-			// session.
+			// Once a login or registration has marked the session saved, its id is sent back as
+			// the cookie so the server keeps the same session.
 			if (session.getSession_id() != null) {
 				mHttpURLConnection.setRequestProperty("cookie", session.getSession_id());
 				Log.i(TAG, "request session attached");
@@ -69,8 +69,9 @@ public class HttpRequest extends HttpAbstract {
 				mInputStream = mHttpURLConnection.getInputStream();
 
 				String cookie = null;
-				// The session id is taken from the first reply only; later Set-Cookie headers are
-				// ignored until the session is cleared.
+				// Until a login or registration marks the session saved, getSession_id() is null
+				// and each reply's Set-Cookie replaces the id; after that Set-Cookie is ignored
+				// until the session is reset.
 				if (session.getSession_id() == null) {
 					cookie = mHttpURLConnection.getHeaderField("Set-Cookie");
 					if (cookie != null) {

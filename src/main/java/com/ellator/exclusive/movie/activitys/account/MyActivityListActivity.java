@@ -41,11 +41,11 @@ public class MyActivityListActivity extends BaseActivity implements View.OnClick
 	private TextView titleView;
 	private ImageButton leftBt, rightBt;
 	private ListView activityList;
+	private MyActivityListActivityHelper theHelper;
 	/**
 	 * Pages start at 1; the first request is sent as page 1 with a page size of 10
 	 * (curPageAccout).
 	 */
-	private MyActivityListActivityHelper theHelper;
 	private int requestPageIndex = 1;
 	private int curPageAccout = Constant.PAGE_SIZE;
 	/**
