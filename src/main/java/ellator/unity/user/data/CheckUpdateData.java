@@ -1,8 +1,8 @@
 package ellator.unity.user.data;
 
 /**
- * Check-for-update response; newVerCode is compared against the version code sent by
- * getCheckUpdateParam.
+ * Check-for-update response; newVerCode is the server's version code, to compare with the one
+ * sent by getCheckUpdateParam.
  */
 public class CheckUpdateData extends ResponseHeadData {
 	

@@ -429,7 +429,7 @@ public class RequestParamFactory {
 		JSONObject object = null;
 		try {
 			// Either userName or mobileNo is enough; both branches build the same object, so the
-			// one that is empty is omitted.
+			// one that is null is omitted.
 			if (userName != null && !"".equals(userName)) {
 				object = new JSONObject();
 				object.put("username", userName);

@@ -283,8 +283,8 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 				super.handleMessage(msg);
 				return;
 			}
-			// Only the query and save replies reach this point and close the progress dialog. Code
-			// 2 shows the network toast and returns, so the dialog is left open.
+			// The result (0) and end (1) messages reach this point and close the progress dialog.
+			// Code 2 shows the network toast and returns; the end message after it closes the dialog.
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
 			}
