@@ -21,6 +21,7 @@ import android.widget.ViewSwitcher;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.data.AdertInfo;
 import com.ellator.exclusive.movie.data.AdvertBean;
 import com.ellator.exclusive.movie.networker.NetImageDownLoader;
@@ -61,12 +62,12 @@ public class AdvertPageActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0: // 获取广告列表
+			case BaseActRunnable.HANDLE_FINISH: // 获取广告列表
 				AdertInfo adertInfo = (AdertInfo) msg.obj;
 				if (adertInfo != null)
 					getAdsImage(adertInfo);
 				break;
-			case 2: // 连接错误
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION: // 连接错误
 				LogUtil.showNetToast(getApplicationContext());
 				break;
 			case UPDATE_ADS: // 更新广告

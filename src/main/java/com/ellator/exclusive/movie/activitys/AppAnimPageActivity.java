@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.data.AdertInfo;
 import com.ellator.exclusive.movie.util.FileUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
@@ -45,7 +46,7 @@ public class AppAnimPageActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case BaseActRunnable.HANDLE_FINISH:
 				
 				// Only the first ad's URL is downloaded; an empty list starts no download.
 				if (msg.obj != null && msg.obj instanceof AdertInfo) {
@@ -57,7 +58,7 @@ public class AppAnimPageActivity extends BaseActivity implements
 				}
 				break;
 
-			case 2:
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION:
 				LogUtil.showNetToast(getApplicationContext());
 				break;
 

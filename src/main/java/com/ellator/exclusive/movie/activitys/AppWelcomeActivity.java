@@ -12,6 +12,7 @@ import cn.jpush.android.api.InstrumentedActivity;
 import cn.jpush.android.api.JPushInterface;
 import cn.ellator.filmapp.shiqianguaishou.R;
 
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.data.AppConfigInfo;
 import com.ellator.exclusive.movie.util.FileUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
@@ -40,7 +41,7 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0: // 获取APP配置信息
+			case BaseActRunnable.HANDLE_FINISH: // 获取APP配置信息
 				AppConfigInfo appConfigInfo = (AppConfigInfo) msg.obj;
 				// A missing headInfo or response would throw here; only code "0" stores the URLs.
 				if ("0".equals(appConfigInfo.headInfo.respCode)) {
@@ -53,7 +54,7 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 				// rejection.
 				isLoadedConfig = true;
 				break;
-			case 2: // 连接错误
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION: // 连接错误
 				LogUtil.showNetToast(getApplicationContext());
 				// 2秒后重新获取配置
 				welcomeHandler.sendEmptyMessageDelayed(MSG_RETRY, 2000);

@@ -31,6 +31,7 @@ import com.ellator.exclusive.movie.activitys.account.LoginActivityHelper;
 import com.ellator.exclusive.movie.activitys.image.SelectPicHelper;
 import com.ellator.exclusive.movie.activitys.image.UploadPicActivity;
 import com.ellator.exclusive.movie.application.MovieApplication;
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.data.TokenLoginInfo;
 import com.ellator.exclusive.movie.fragments.ActivityFragment;
 import com.ellator.exclusive.movie.fragments.BuyTicketActivity;
@@ -356,7 +357,7 @@ public class MainActivity extends FragmentActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case BaseActRunnable.HANDLE_FINISH:
                     if (msg.obj instanceof UserLoginData) {
                         MainActivity.this.userLoginData = (UserLoginData) msg.obj;
                         if (MainActivity.this.userLoginData != null) {

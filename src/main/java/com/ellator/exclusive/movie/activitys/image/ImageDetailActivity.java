@@ -170,32 +170,32 @@ public class ImageDetailActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what){
-			case 1:// 下载开始
+			case NetImageFileDownloader.IMAGE_DOWNLOAD_PREPARE:// 下载开始
 				downloadProgressDialog = new MyProgressDialog(ImageDetailActivity.this);
 				downloadProgressDialog.setMessage("正在下载图片");
 				downloadProgressDialog.setCancelable(false);
 				downloadProgressDialog.setProgress(0);
 				downloadProgressDialog.show();
 				break;
-			case 2:// 下载进度
+			case NetImageFileDownloader.IMAGE_DOWNLOAD_LOADING:// 下载进度
 				int nTotle = msg.arg1;
 				// Percent done: arg2 bytes of arg1 total, e.g. 300 of 1200 gives 25. A total of
 				// zero would throw ArithmeticException.
 				int j = 100 * msg.arg2 / nTotle;
 				downloadProgressDialog.setProgress(j);
 				break;
-			case 4:// 图片已存在
+			case NetImageFileDownloader.IMAGE_DOWNLOAD_REPEAT:// 图片已存在
 				Toast.makeText(ImageDetailActivity.this, msg.obj + " 目录下已存在该图片。", Toast.LENGTH_SHORT).show();
 				break;
 			// The dialog is cleared here, so a progress message after completion would throw a
 			// NullPointerException.
-			case 3:// 下载完成
+			case NetImageFileDownloader.IMAGE_DOWNLOAD_OK:// 下载完成
 				downloadProgressDialog.dismiss();
 				downloadProgressDialog = null;
 				Toast.makeText(ImageDetailActivity.this,String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
 				break;
-			case 0:// 下载出错
-				// An error can come before case 1 (no connection), when there is no dialog yet.
+			case NetImageFileDownloader.IMAGE_DOWNLOAD_ERROR:// 下载出错
+				// An error can come before the prepare message (no connection), with no dialog yet.
 				if(downloadProgressDialog != null && downloadProgressDialog.isShowing()){
 					downloadProgressDialog.dismiss();
 					downloadProgressDialog = null;

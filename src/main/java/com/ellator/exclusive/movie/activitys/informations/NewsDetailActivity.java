@@ -21,6 +21,7 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.activitys.BaseActivity;
 import com.ellator.exclusive.movie.cache.DataBaseDao;
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.data.CacheData;
 import com.ellator.exclusive.movie.data.NewsBean;
 import com.ellator.exclusive.movie.util.DateUtil;
@@ -67,10 +68,10 @@ public class NewsDetailActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2: // 网络请求失败
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION: // 网络请求失败
 				LogUtil.showNetToast(getApplicationContext());
 				break;
-			case 0: // 网络请求成功
+			case BaseActRunnable.HANDLE_FINISH: // 网络请求成功
 				NewsBean obj = (NewsBean) msg.obj;
 				// A response without content is neither shown nor cached, leaving any cached page
 				// in place.
@@ -82,7 +83,7 @@ public class NewsDetailActivity extends BaseActivity {
 				}
 
 				break;
-			case 1: // 隐藏加载动画
+			case BaseActRunnable.HANDLE_FINNALLY: // 隐藏加载动画
 				if (loadingLayout != null) {
 					loadingLayout.setVisibility(View.GONE);
 				}

@@ -652,7 +652,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
                     break;
                 // Cache progress reported in msg.obj as a Long. Only larger values are kept, so
                 // out-of-order reports cannot move the bar backwards.
-                case 101:
+                case VideoDownLoader.VIDEO_CACHE_UPDATE:
                     long _cache = (Long) msg.obj;
                     if (_cache > videoCacheSize) {
                         videoCacheSize = _cache;
@@ -660,7 +660,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
                     break;
                 // Marks the download as complete. It falls through into default, which only
                 // breaks.
-                case 102:
+                case VideoDownLoader.VIDEO_CACHE_FINISHED:
                     videoCacheSize = videoTotalSize;
                 default:
                     break;
