@@ -274,17 +274,17 @@ public class MainActivity extends FragmentActivity implements
     protected void onActivityResult(int arg0, int arg1, Intent arg2) {
         if (arg1 == RESULT_OK) {
             String selectPicPath;
-            // 101 is an album pick whose path is resolved from the returned Uri; 100 is a camera
-            // capture whose path was recorded in SelectPicHelper.capturePath before launching.
+            // An album pick's path is resolved from the returned Uri; a camera capture's path was
+            // recorded in SelectPicHelper.capturePath before launching.
             switch (arg0) {
-                case 101:
+                case SelectPicHelper.REQUEST_CODE_PICK_IMAGE:
 
                     selectPicPath = SelectPicHelper.getFilePathFromUri(arg2.getData(), MainActivity.this);
                     Log.i("onActivityResult", "file:" + selectPicPath);
                     startUploadPicActivity(selectPicPath);
                     break;
 
-                case 100:
+                case SelectPicHelper.REQUEST_CODE_CAPTURE_CAMEIA:
 
                     Log.i("onActivityResult", "file:" + SelectPicHelper.capturePath);
                     startUploadPicActivity(SelectPicHelper.capturePath);

@@ -162,15 +162,15 @@ public class AppUploadPicActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 101: picked from album, 100: taken with camera (not when the camera was cancelled)
-		if (requestCode == 101 && data != null) {
+		// Picked from the album, or taken with the camera (not when the camera was cancelled)
+		if (requestCode == SelectPicHelper.REQUEST_CODE_PICK_IMAGE && data != null) {
 			Uri uri = data.getData();
 			String sPicPath = SelectPicHelper.getFilePathFromUri(uri, this);
 			if (sPicPath != null) {
 		        images.add(sPicPath);
 		        addThumb(uri,img2);
 			}
-		} else if (requestCode == 100 && resultCode == RESULT_OK) {
+		} else if (requestCode == SelectPicHelper.REQUEST_CODE_CAPTURE_CAMEIA && resultCode == RESULT_OK) {
 			Log.i("onActivityResult", "file:"+SelectPicHelper.capturePath);
 	        images.add(SelectPicHelper.capturePath);
 	        addThumb(Uri.fromFile(new File(SelectPicHelper.capturePath)),img2);

@@ -293,7 +293,7 @@ public class UploadPicActivity extends FragmentActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 101: 相册选择, 100: 拍照
-        if (requestCode == 101) {
+        if (requestCode == SelectPicHelper.REQUEST_CODE_PICK_IMAGE) {
             // 照片的原始资源地址
             String filePath = null;
             // Picking from the album can return a null intent, for example when it is cancelled.
@@ -303,7 +303,7 @@ public class UploadPicActivity extends FragmentActivity implements
                 filePath = SelectPicHelper.getFilePathFromUri(uri, UploadPicActivity.this);
             }
             dealwithImagePath(filePath);
-        } else if (requestCode == 100) {
+        } else if (requestCode == SelectPicHelper.REQUEST_CODE_CAPTURE_CAMEIA) {
             dealwithImagePath(SelectPicHelper.capturePath);
         }
         super.onActivityResult(requestCode, resultCode, intent);
