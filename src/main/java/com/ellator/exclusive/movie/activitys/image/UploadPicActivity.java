@@ -127,8 +127,7 @@ public class UploadPicActivity extends FragmentActivity implements
                     } else {
                         result = "上传失败:" + headInfo.respMsg;
                     }
-                    // 0 is the value of Toast.LENGTH_SHORT.
-                    Toast.makeText(getApplicationContext(), result, 0).show();
+                    Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
                     // 清理垃圾文件
                     FileUtil.deleteFile(new File(sDescFile));
                     FileUtil.deleteFile(new File(sZipFile));
@@ -449,9 +448,9 @@ public class UploadPicActivity extends FragmentActivity implements
     private void upload() {
         // Stops a second tap from starting a second upload thread.
         if (isUploading) {
-            Toast.makeText(getApplicationContext(), "正在上传", 0).show();
+            Toast.makeText(getApplicationContext(), "正在上传", Toast.LENGTH_SHORT).show();
         } else if (mCanInputNum < 0) {
-            Toast.makeText(getApplicationContext(), "输入文字太多了", 0).show();
+            Toast.makeText(getApplicationContext(), "输入文字太多了", Toast.LENGTH_SHORT).show();
         } else {
             isUploading = true;
             new Thread(uploadRunnable).start();

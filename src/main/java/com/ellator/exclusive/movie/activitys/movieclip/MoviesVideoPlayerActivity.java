@@ -139,8 +139,8 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     private ShareHelper mShareHelper;
     private Thread volThread;//音量进度调节线程，onDestroy时中断
     /**
-     * Reads level, scale and status from the sticky battery broadcast. The defaults (0, 100, 4)
-     * apply when an extra is missing.
+     * Reads level, scale and status from the sticky battery broadcast. The defaults (0, 100, not
+     * charging) apply when an extra is missing.
      */
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -148,7 +148,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
                 int level = intent.getIntExtra("level", 0);
                 int scale = intent.getIntExtra("scale", 100);
-                int status = intent.getIntExtra("status", 4);
+                int status = intent.getIntExtra("status", BatteryManager.BATTERY_STATUS_NOT_CHARGING);
                 notifyBattery(level, scale, status);
             }
         }
