@@ -110,7 +110,6 @@ public class ActivityDetail extends BaseActivity {
 						}
 					}
 				}else if(url.startsWith("ellator://?action=newpage&callback=")) {
-					String url2 = url.substring("ellator://?action=newpage&callback=".length());
 					finish();
 					return true;
 				}else if (url.startsWith("ellator://?action=forcelogin&callback=")) {

@@ -200,7 +200,7 @@ public class ImageDetailActivity extends Activity {
 					downloadProgressDialog.dismiss();
 					downloadProgressDialog = null;
 				}
-				String strError = msg.obj == null ? "下载出错" : "下载出错:" + (String) msg.obj;
+				String strError = msg.obj == null ? "下载出错" : "下载出错:" + msg.obj;
 				Toast.makeText(ImageDetailActivity.this,strError, Toast.LENGTH_SHORT).show();
 				break;
 			}

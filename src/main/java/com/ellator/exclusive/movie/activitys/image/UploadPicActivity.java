@@ -387,7 +387,7 @@ public class UploadPicActivity extends FragmentActivity implements
     }
 
     private void initPageViews() {
-        main = (View) findViewById(R.id.upload_layout);
+        main = findViewById(R.id.upload_layout);
         leftBtn = (ImageView) findViewById(R.id.left_btn);
         rightBtn = (ImageView) findViewById(R.id.right_btn);
         headerTitle = (TextView) findViewById(R.id.header_title);

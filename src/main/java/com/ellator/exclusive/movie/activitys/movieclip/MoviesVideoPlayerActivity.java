@@ -345,7 +345,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
         if (intent != null) {
             // With no "videos" extra the playlist stays empty. The index guard below then leaves
             // remoteUrl null, and playvideo returns early.
-            if (((ArrayList<TrailerBean>) intent.<TrailerBean>getParcelableArrayListExtra("videos")) != null) {
+            if (intent.getParcelableArrayListExtra("videos") != null) {
                 ArrayList<TrailerBean> videos= intent.getParcelableArrayListExtra("videos");
                 videoUrl.addAll(videos);
             }
