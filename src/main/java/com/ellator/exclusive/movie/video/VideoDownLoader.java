@@ -60,7 +60,7 @@ public class VideoDownLoader {
 	 * @param cachedBytes 文件开头已缓存的字节数
 	 * @param totalBytes 视频总字节数，未知为0
 	 */
-	public synchronized void initVideoDownloder(long cachedBytes, long totalBytes) {
+	public synchronized void initVideoDownloader(long cachedBytes, long totalBytes) {
 		if (totalBytes > 0) {
 			totalSize = totalBytes;
 		}

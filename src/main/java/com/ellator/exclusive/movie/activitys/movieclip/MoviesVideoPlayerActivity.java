@@ -82,7 +82,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     private TextView titleView;
     private RelativeLayout videoLoadingLayout;
     private ImageView videoStopStateView;
-    private RelativeLayout mideoControllerPanel;
+    private RelativeLayout videoControllerPanel;
     private TextView current_play_time_tx;
     private TextView during_time_tx;
     private SeekBar play_seekBar;
@@ -115,7 +115,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     private int seekPosition = 0;//seek事件发生后，播放对象应该seek到的地方
     private boolean isloading = false;
     private boolean userpaused = false;
-    private boolean isShowVoceBar = false;//是否显示音量调节seekBar
+    private boolean isShowVolumeBar = false;//是否显示音量调节seekBar
     private MediaPlayer mMediaPlayer;
     private VideoDownLoader downLoader;
     /**
@@ -133,7 +133,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     private int currentVolume;
     // 最大声音
     private int maxVolume;
-    public AudioManager audioManage;
+    public AudioManager audioManager;
     private VerticalSeekBar soundSeekBar;
     private LinearLayout mShareListLayout;
     private ShareHelper mShareHelper;
@@ -160,10 +160,10 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
         @Override
         public void run() {
             topBarLayout.setVisibility(View.GONE);
-            mideoControllerPanel.setVisibility(View.GONE);
+            videoControllerPanel.setVisibility(View.GONE);
             soundSeekBar.setVisibility(View.GONE);
-            isShowVoceBar = false;//默认不显示音量
-            hideAndShowVocice();
+            isShowVolumeBar = false;//默认不显示音量
+            showOrHideVolumeBar();
         }
     };
 
@@ -235,19 +235,19 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
                 // so the panel hides 8 s after the finger lifts.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     //显示 or 隐藏播放控件
-                    if (!mideoControllerPanel.isShown()) {
+                    if (!videoControllerPanel.isShown()) {
                         topBarLayout.setVisibility(View.VISIBLE);
                         //显示播放控件
-                        mideoControllerPanel.setVisibility(View.VISIBLE);
+                        videoControllerPanel.setVisibility(View.VISIBLE);
 
                         // Re-applies the current volume-bar flag rather than forcing the bar
                         // visible.
-                        hideAndShowVocice();
+                        showOrHideVolumeBar();
                     } else {
                         topBarLayout.setVisibility(View.GONE);
-                        mideoControllerPanel.setVisibility(View.GONE);
-                        isShowVoceBar = false;//默认不显示音量
-                        hideAndShowVocice();
+                        videoControllerPanel.setVisibility(View.GONE);
+                        isShowVolumeBar = false;//默认不显示音量
+                        showOrHideVolumeBar();
                     }
                     mHandler.removeCallbacks(hidectlpanel);// 取消
                     return true;
@@ -261,12 +261,12 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     }
 
     /**
-     * Shows or hides the volume bar according to isShowVoceBar. Does nothing if the bar is absent
+     * Shows or hides the volume bar according to isShowVolumeBar. Does nothing if the bar is absent
      * from the layout.
      */
-    private void hideAndShowVocice() {
+    private void showOrHideVolumeBar() {
         if (soundSeekBar != null) {
-            if (isShowVoceBar) {
+            if (isShowVolumeBar) {
                 soundSeekBar.setVisibility(View.VISIBLE);
             } else {
                 soundSeekBar.setVisibility(View.GONE);
@@ -293,8 +293,8 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
         videoStopStateView = (ImageView) findViewById(R.id.stop_play_show_id);
         videoStopStateView.setOnClickListener(this);
 
-        mideoControllerPanel = (RelativeLayout) findViewById(R.id.media_controller_layout);
-        mideoControllerPanel.setOnClickListener(this);
+        videoControllerPanel = (RelativeLayout) findViewById(R.id.media_controller_layout);
+        videoControllerPanel.setOnClickListener(this);
         current_play_time_tx = (TextView) findViewById(R.id.current_play_time);
         during_time_tx = (TextView) findViewById(R.id.file_during_time);
         play_seekBar = (SeekBar) findViewById(R.id.paly_seekbar);
@@ -315,13 +315,13 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
         playerSurfaceView = (SurfaceView) findViewById(R.id.bbvideoview);
         soundSeekBar = (VerticalSeekBar) findViewById(R.id.sound_adjust);
         // 得到音量的最大值
-        audioManage = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // The seek bar range matches the music stream's steps, so progress can be passed straight
         // to setStreamVolume.
-        maxVolume = audioManage.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         soundSeekBar.setMax(maxVolume);
         // 得到音量的当前值
-        currentVolume = audioManage.getStreamVolume(AudioManager.STREAM_MUSIC);
+        currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         soundSeekBar.setProgress(currentVolume);
         soundSeekBar.setOnSeekBarChangeListener(seekBarChangeListener);
         // Starts the 100 ms loop that keeps the volume bar in step with volume changes made
@@ -370,7 +370,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     /**
      * 初始化播放源
      */
-    private void intPlayerParmas(int currentUrlIndex) {
+    private void initPlayerParams(int currentUrlIndex) {
         // Stops the polling loop from reading the old player until the new one is prepared.
         isReaded = false;
         remoteUrl = videoUrl.get(currentUrlIndex).url;
@@ -405,7 +405,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
                         return;
                     }
                     // 初始化mediaplay
-                    releaseMediePlayer();
+                    releaseMediaPlayer();
                     Log.e("MoviesVideo", "url:" + remoteUrl);
                     try {
                         mMediaPlayer = new MediaPlayer();
@@ -513,7 +513,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     }
 
     // 提示用户，当前使用手机网络
-    private void promtUserIsUse() {// 处理流量消耗
+    private void promptMobileDataUse() {// 处理流量消耗
         // Shown only when Wi-Fi is not active. "Continue" runs init, and "Cancel" closes the
         // activity.
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(
@@ -543,7 +543,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     /**
      * 释放掉mediaplay对象的接口
      */
-    private void releaseMediePlayer() {
+    private void releaseMediaPlayer() {
         // Nulling the field lets the null checks elsewhere tell that no player exists.
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
@@ -554,12 +554,12 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     /**
      * 设置音量
      */
-    private void setVolum() {
+    private void refreshVolumeBar() {
         // 得到当前的音量
-        maxVolume = audioManage
+        maxVolume = audioManager
                 .getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         soundSeekBar.setMax(maxVolume);
-        currentVolume = audioManage
+        currentVolume = audioManager
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
         soundSeekBar.setProgress(currentVolume);
 
@@ -720,7 +720,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
         isReaded = true;
         // The downloader, a new one for each playlist entry, gets the byte counts as they stand
         // now. The download thread may still be filling the file.
-        downLoader.initVideoDownloder(videoCacheSize, videoTotalSize);
+        downLoader.initVideoDownloader(videoCacheSize, videoTotalSize);
         if (!isready) {//第一次准备好
             isready = true;
             mHandler.sendEmptyMessage(VIDEO_STATE_UPDATE);
@@ -814,10 +814,10 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
         public void onProgressChanged(VerticalSeekBar bar, int progress,
                                       boolean fromUser) {
             // 关键代码 调节音量
-            audioManage.setStreamVolume(AudioManager.STREAM_MUSIC,
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                     progress, 0);
             // 音量值得当前值
-            currentVolume = audioManage
+            currentVolume = audioManager
                     .getStreamVolume(AudioManager.STREAM_MUSIC);
             soundSeekBar.setProgress(currentVolume);
 
@@ -849,7 +849,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 9:
-                    setVolum();
+                    refreshVolumeBar();
                     break;
             }
         }
@@ -863,9 +863,9 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     public void onCompletion(MediaPlayer mp) {
         mp.pause();
         mHandler.removeCallbacks(hidectlpanel);//把隐藏面板取消掉
-        if (!mideoControllerPanel.isShown()) {
+        if (!videoControllerPanel.isShown()) {
             topBarLayout.setVisibility(View.VISIBLE);
-            mideoControllerPanel.setVisibility(View.VISIBLE);
+            videoControllerPanel.setVisibility(View.VISIBLE);
         }
 
 
@@ -900,7 +900,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
         if (MobileUtil.isWiFiActive(MoviesVideoPlayerActivity.this)) {
             init();
         } else {// 在GPRS或者3G网络中
-            promtUserIsUse();
+            promptMobileDataUse();
         }
     }
 
@@ -908,7 +908,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     protected void onDestroy() {
         // The receiver registered in onCreate is always unregistered here, so each register has
         // one matching unregister.
-        releaseMediePlayer();
+        releaseMediaPlayer();
         unregisterReceiver(batteryReceiver);
         volThread.interrupt();
         super.onDestroy();
@@ -941,7 +941,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
         // The player cannot outlive its surface. A new surfaceCreated builds a fresh one through
         // playvideo.
         mSurfaceHolder = null;
-        releaseMediePlayer();
+        releaseMediaPlayer();
     }
 
     @Override
@@ -971,11 +971,11 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
             case R.id.volume_ajust_layout:
             case R.id.volume_ajust_bt:
                 if (soundSeekBar.isShown()) {//不显示
-                    isShowVoceBar = false;
-                    hideAndShowVocice();
+                    isShowVolumeBar = false;
+                    showOrHideVolumeBar();
                 } else {
-                    isShowVoceBar = true;
-                    hideAndShowVocice();
+                    isShowVolumeBar = true;
+                    showOrHideVolumeBar();
                 }
                 break;
             case R.id.previoue_bt:
@@ -991,7 +991,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
                     previoueBt.setClickable(false);
                     curUrlIndex = 0;//防错
                 } else {
-                    intPlayerParmas(curUrlIndex);
+                    initPlayerParams(curUrlIndex);
                     playvideo();
                 }
                 break;
@@ -1007,7 +1007,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
                     nextBt.setClickable(false);
                     curUrlIndex = videoUrl.size() - 1;//防错
                 } else {
-                    intPlayerParmas(curUrlIndex);
+                    initPlayerParams(curUrlIndex);
                     playvideo();
                 }
 
