@@ -111,8 +111,8 @@ public class AdvertPageActivity extends BaseActivity implements
 	 *            广告列表信息
 	 */
 	private void getAdsImage(AdertInfo adertInfo) {
-		List<String> imgeUrl = getAdsImageUrls(adertInfo);
-		for (String url : imgeUrl) {
+		List<String> imageUrls = getAdsImageUrls(adertInfo);
+		for (String url : imageUrls) {
 			imageDownLoader.startLoadNetImage(url,
 					0, imageLoaderCallBack);
 		}
@@ -137,11 +137,11 @@ public class AdvertPageActivity extends BaseActivity implements
 	 * @return 广告图片的Url列表
 	 */
 	private List<String> getAdsImageUrls(AdertInfo adertInfo) {
-		List<String> imgeUrl = new ArrayList<String>();
+		List<String> imageUrls = new ArrayList<String>();
 		for (AdvertBean advertBean : adertInfo.adsList) {
-			imgeUrl.add(advertBean.adUrl);
+			imageUrls.add(advertBean.adUrl);
 		}
-		return imgeUrl;
+		return imageUrls;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ import org.json.JSONException;
  */
 public class AdvertPageActivityHelper extends BaseActRunnable {
 	
-	public AdvertPageActivityHelper(AdvertPageActivity context ,Handler hanlder) {
-		super(context ,hanlder);
+	public AdvertPageActivityHelper(AdvertPageActivity context ,Handler handler) {
+		super(context ,handler);
 	}
 	
 	@Override

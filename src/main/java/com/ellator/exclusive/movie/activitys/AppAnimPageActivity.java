@@ -31,7 +31,7 @@ public class AppAnimPageActivity extends BaseActivity implements
 
 	private VideoView mVideoView;
 
-	public RelativeLayout loadingLayut;
+	public RelativeLayout loadingLayout;
 	public ProgressBar loadingImg;
 	private ImageButton skip_Bt; // 跳过动画
 	public ImageButton sound_off_Bt; // 音量,默认播放器为静音关闭状态
@@ -95,7 +95,7 @@ public class AppAnimPageActivity extends BaseActivity implements
        	    mVideoView.setOnPreparedListener(this);
        	    mVideoView.setOnErrorListener(this);
 		
-		loadingLayut =  (RelativeLayout) findViewById(R.id.loading_layout);
+		loadingLayout =  (RelativeLayout) findViewById(R.id.loading_layout);
 	    loadingImg = (ProgressBar)findViewById(R.id.loading_progress);
 	   
             skip_Bt = (ImageButton) findViewById(R.id.skip_bt);
@@ -119,7 +119,7 @@ public class AppAnimPageActivity extends BaseActivity implements
 		mVideoView.stopPlayback();
 		// 离开时恢复被静音的音乐音量
 		if (isVolumeOff) {
-			setVolumeOff();
+			toggleMute();
 		}
 		super.onDestroy();
 	}
@@ -170,7 +170,7 @@ public class AppAnimPageActivity extends BaseActivity implements
 			finishActivity();
 			break;
 		case R.id.sound_off_bt:
-			setVolumeOff();
+			toggleMute();
 			break;
 		default:
 			break;
@@ -181,15 +181,15 @@ public class AppAnimPageActivity extends BaseActivity implements
 	 * 隐藏加载图标
 	 */
 	public void stopLoadingShow() {
-		if (loadingLayut != null) {
-			loadingLayut.setVisibility(View.GONE);
+		if (loadingLayout != null) {
+			loadingLayout.setVisibility(View.GONE);
 		}
 	}
 
 	/**
 	 * 音量设置
 	 */
-	public void setVolumeOff() {
+	public void toggleMute() {
 		AudioManager audioManager = (AudioManager) getSystemService(Service.AUDIO_SERVICE);
 		// Mutes or unmutes the whole music stream, not just this player; onDestroy unmutes it
 		// again.

@@ -63,7 +63,7 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 				theHelper.initNetQuequestParam();
 				break;
 			case MSG_FINISH: // 结束并跳转到下一页
-				OverSwithOtherPage();
+				switchToNextPage();
 				break;
 			}
 
@@ -72,14 +72,14 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 
 	};
 	
-	Runnable posetRunable = new Runnable() {	
+	Runnable pollRunnable = new Runnable() {	
 		@Override
 		public void run() {
 			// Polls every 2000 ms until the config arrives; a connection error never sets the
 			// flag, so polling goes on.
 			if(isLoadedConfig){
 				welcomeHandler.sendEmptyMessage(MSG_FINISH);
-				welcomeHandler.removeCallbacks(posetRunable);
+				welcomeHandler.removeCallbacks(pollRunnable);
 			}else{
 				welcomeHandler.postDelayed(this, 2000);
 			}
@@ -90,7 +90,7 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 	/**
 	 * 跳转到下一页
 	 */
-	private void OverSwithOtherPage() {
+	private void switchToNextPage() {
 		// A stored count of 0 means first launch and leads to the intro pages; every launch adds 1
 		// to the count.
 		int firstTime = FileUtil.getFirstIn(this);
@@ -142,7 +142,7 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 	protected void onDestroy() {
 		welcomeHandler.removeMessages(MSG_FINISH);
 		welcomeHandler.removeMessages(MSG_RETRY);
-		welcomeHandler.removeCallbacks(posetRunable);
+		welcomeHandler.removeCallbacks(pollRunnable);
 		super.onDestroy();
 	}
 
@@ -151,7 +151,7 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 	 */
 	protected void onResume() {
 		super.onResume();
-		welcomeHandler.postDelayed(posetRunable, 100);
+		welcomeHandler.postDelayed(pollRunnable, 100);
 		theHelper = new AppWelcomeActivityHelper(this, welcomeHandler);
 		theHelper.initNetQuequestParam();
 	};
