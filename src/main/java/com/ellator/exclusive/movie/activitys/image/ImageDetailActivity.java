@@ -67,7 +67,7 @@ public class ImageDetailActivity extends Activity {
 	 * One third of the screen width; a left fling must cover at least this many pixels to count as
 	 * leaving the last image.
 	 */
-	private int flaggingWidth;
+	private int flingMinDistance;
 	
 	/**重载屏幕方向*/
 	@Override
@@ -94,7 +94,7 @@ public class ImageDetailActivity extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();  
 		getWindowManager().getDefaultDisplay().getMetrics(dm);   
 		// For example, a 1080 px wide screen gives a 360 px fling threshold.
-		flaggingWidth = dm.widthPixels / 3;
+		flingMinDistance = dm.widthPixels / 3;
 		
 		// initData must run before setViews, since setViews builds the adapter from maker.aUrls.
 		initData(savedInstanceState);
@@ -105,7 +105,7 @@ public class ImageDetailActivity extends Activity {
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 				float velocityY) {
 			//1、向左，并在最右边  2、在向左过程中，滑动的超过屏幕x轴的1/3
-			if(Math.abs(e1.getX()-e2.getX())> Math.abs(e1.getY()-e2.getY()) && e1.getX()-e2.getX()>= flaggingWidth && nCurrentPosition == mViewPager.getAdapter().getCount() - 1 && mViewPager.mCurrentView.onRightSide){
+			if(Math.abs(e1.getX()-e2.getX())> Math.abs(e1.getY()-e2.getY()) && e1.getX()-e2.getX()>= flingMinDistance && nCurrentPosition == mViewPager.getAdapter().getCount() - 1 && mViewPager.mCurrentView.onRightSide){
 				//隐藏mViewPager、隐藏mThumbsLayout、显示mOverNotify
 				mViewPager.setVisibility(View.GONE);
 				mThumbsLayout.setVisibility(View.GONE);
@@ -178,10 +178,10 @@ public class ImageDetailActivity extends Activity {
 				downloadProgressDialog.show();
 				break;
 			case NetImageFileDownloader.IMAGE_DOWNLOAD_LOADING:// 下载进度
-				int nTotle = msg.arg1;
+				int nTotal = msg.arg1;
 				// Percent done: arg2 bytes of arg1 total, e.g. 300 of 1200 gives 25. A total of
 				// zero would throw ArithmeticException.
-				int j = 100 * msg.arg2 / nTotle;
+				int j = 100 * msg.arg2 / nTotal;
 				downloadProgressDialog.setProgress(j);
 				break;
 			case NetImageFileDownloader.IMAGE_DOWNLOAD_REPEAT:// 图片已存在

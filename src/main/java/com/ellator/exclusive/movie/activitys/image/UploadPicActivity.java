@@ -169,7 +169,7 @@ public class UploadPicActivity extends FragmentActivity implements
 
         // Writes a compressed copy next to each original, with "cmp" put before the file name. For
         // example, /a/b/IMG.jpg becomes /a/b/cmpIMG.jpg. The originals are left in place.
-        private void resizeIamges() {
+        private void resizeImageFiles() {
             // Cleared first so that output from an earlier pass is not zipped again.
             resizeImages.clear();
             for (int i = 0; i < images.size(); i++) {
@@ -191,7 +191,7 @@ public class UploadPicActivity extends FragmentActivity implements
             // 文件描述内容
             String sDesc = picDesc.getText().toString().trim();
             // imageCount in the description comes from images.size(), which is the same count that
-            // resizeIamges walks.
+            // resizeImageFiles walks.
             String sDescContent = makeDesc(sDesc);
             // 生成文件
             sDescFile = FileUtil.getCurrentPath("zipUploadPath", DESC_FILE_NAME);
@@ -203,7 +203,7 @@ public class UploadPicActivity extends FragmentActivity implements
             }
             // The description file is added to the zip list first, before the pictures.
             oFiles.add(new File(sDescFile));
-            resizeIamges();
+            resizeImageFiles();
             // 动态获取添加图片路径
             for (int i = 0; i < resizeImages.size(); i++) {
                 oFiles.add(new File(resizeImages.get(i)));

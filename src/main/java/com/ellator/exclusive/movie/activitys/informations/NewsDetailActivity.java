@@ -34,7 +34,7 @@ public class NewsDetailActivity extends BaseActivity {
 	private ImageView leftBt;
 
 	private ImageView rightBt;
-	private ImageView rightSeparatorImgImg;
+	private ImageView rightSeparatorImg;
 
 	private TextView titleView;
 
@@ -55,7 +55,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 	// Set once network content has been shown, so a later cache load in setPageCacheContent cannot
 	// overwrite fresher data.
-	private boolean isLodingNetData = false;
+	private boolean isNetDataShown = false;
 
 	protected ShareHelper mShareHelper;
 
@@ -78,7 +78,7 @@ public class NewsDetailActivity extends BaseActivity {
 				if (obj != null && obj.content != null) {
 					mWebView.loadDataWithBaseURL(null, obj.content,
 							"text/html", "utf-8", null);
-					isLodingNetData = true;
+					isNetDataShown = true;
 					saveCacheData(obj);
 				}
 
@@ -133,7 +133,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		isLodingNetData = false;
+		isNetDataShown = false;
 		super.onDestroy();
 	}
 
@@ -152,8 +152,8 @@ public class NewsDetailActivity extends BaseActivity {
 		rightBt.setVisibility(View.VISIBLE);
 		rightBt.setImageResource(R.drawable.share_btn_webview);
 
-		rightSeparatorImgImg = (ImageView) findViewById(R.id.right_separator);
-		rightSeparatorImgImg.setVisibility(View.VISIBLE);
+		rightSeparatorImg = (ImageView) findViewById(R.id.right_separator);
+		rightSeparatorImg.setVisibility(View.VISIBLE);
 
 		titleView = (TextView) findViewById(R.id.header_title);
 
@@ -301,7 +301,7 @@ public class NewsDetailActivity extends BaseActivity {
 	 */
 	private void setPageCacheContent(CacheData cacheData) {
 		// Skipped once network data has been shown, so stale cache never replaces live content.
-		if (mWebView != null && !isLodingNetData) {
+		if (mWebView != null && !isNetDataShown) {
 			mWebView.loadDataWithBaseURL(null, cacheData.cacheContent,
 					"text/html", "utf-8", null);
 		}

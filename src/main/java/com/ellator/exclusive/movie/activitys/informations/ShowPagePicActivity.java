@@ -46,7 +46,7 @@ public class ShowPagePicActivity extends Activity {
 	private static final int DOWNLOAD_IMG_ERROR = 3;
 
 	private RelativeLayout loadingLayout;
-	private TextView tx;
+	private TextView progressTx;
 	private DragImageView dragImageView;
 	private int window_width, window_height;// 屏幕宽高
 	private int state_height;// 状态栏的高度
@@ -109,7 +109,7 @@ public class ShowPagePicActivity extends Activity {
 			case DOWNLOAD_IMG_UPDATE:
 				int value = msg.arg1;
 				// arg1 holds a whole percentage, 0–100.
-				tx.setText("下载" + value + "%");
+				progressTx.setText("下载" + value + "%");
 				break;
 			}
 			super.handleMessage(msg);
@@ -150,15 +150,15 @@ public class ShowPagePicActivity extends Activity {
 						// next open.
 						byte[] bs = new byte[512];// 建立缓存区域
 						int tmpFileSize = 0;
-						String _filePath = Environment
+						String cacheDirPath = Environment
 								.getExternalStorageDirectory().getPath()
 								+ File.separator
 								+ MovieApplication
 										.getStringValue(R.string.cache_directory)
 								+ File.separator + "ellatorMovieImage";
-						File file = new File(_filePath);
-						if (!file.exists()) {
-							file.mkdirs();
+						File cacheDir = new File(cacheDirPath);
+						if (!cacheDir.exists()) {
+							cacheDir.mkdirs();
 						}
 						String filePath = FileUtil.getCurrentPath(
 								"ellatorMovieImage",
@@ -233,7 +233,7 @@ public class ShowPagePicActivity extends Activity {
 	}
 
 	public static Bitmap getBitmap(Bitmap bitmap, int screenWidth,
-			int screenHight) {
+			int screenHeight) {
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 		Log.e("jj", "图片宽度" + w + ",screenWidth=" + screenWidth);
@@ -272,7 +272,7 @@ public class ShowPagePicActivity extends Activity {
 	private void initPageViews() {
 		dragImageView = (DragImageView) findViewById(R.id.img_view);
 		loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
-		tx = (TextView) findViewById(R.id.vedio_loading_tx);
+		progressTx = (TextView) findViewById(R.id.vedio_loading_tx);
 		savePicBt = (ImageButton) findViewById(R.id.save_pic);
 		savePicBt.setOnClickListener(savePicOnclickListener);
 	}
