@@ -536,7 +536,7 @@ public class MainActivity extends FragmentActivity implements
         mTabGroup.check(preCheckedId);
     }
 
-    public void setBuyTickeyWebView(WebView mWebView) {
+    public void setBuyTicketWebView(WebView mWebView) {
         buyTicketWebView = mWebView;
     }
 

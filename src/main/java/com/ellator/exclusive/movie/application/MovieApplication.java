@@ -36,12 +36,12 @@ public class MovieApplication extends Application {
     public static String getStringValue(int id) {
         // myApplication is dereferenced here before the null check below, so this line needs
         // onCreate to have set it first.
-        String filesPatch = MovieApplication.myApplication.getApplicationContext().getFilesDir().getPath();
+        String filesPath = MovieApplication.myApplication.getApplicationContext().getFilesDir().getPath();
         if (myApplication != null ) {
-            return filesPatch + File.separator + myApplication.getString(id);
+            return filesPath + File.separator + myApplication.getString(id);
         }else{
             myApplication = new MovieApplication();
-            return filesPatch + File.separator + myApplication.getString(id);
+            return filesPath + File.separator + myApplication.getString(id);
         }
     }
 

@@ -185,7 +185,7 @@ public class BuyTicketFragment extends Fragment {
 		if (FileUtil.getUserId(getActivity()) != -1) {
 			mWebView.setVisibility(View.VISIBLE);
 			String url = getBuyTicketUrl();
-			((MainActivity)getActivity()).setBuyTickeyWebView(mWebView);
+			((MainActivity)getActivity()).setBuyTicketWebView(mWebView);
 			initWebView(url);
 			LogUtil.e("Buy_Ticket_Url", url == null ? "null" : url);
 		}

@@ -33,7 +33,7 @@ public class MovieWebPageActivity extends Activity implements View.OnClickListen
     // 显示用的webView
     private WebView mWebView;
     // 标题
-    private TextView tilteTx;
+    private TextView titleTx;
     // 跳转标记
     private String flag;
 
@@ -53,7 +53,7 @@ public class MovieWebPageActivity extends Activity implements View.OnClickListen
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             Log.e("扫描的web地址", url);
             if (!url.equals(preUrl)) {
-                fitterUrl(url);
+                filterUrl(url);
             }
 
             return true;
@@ -61,7 +61,7 @@ public class MovieWebPageActivity extends Activity implements View.OnClickListen
 
     };
 
-    private void fitterUrl(String url) {
+    private void filterUrl(String url) {
         preUrl = url;
         if (url.startsWith("market://")) {// 打开某个应用下载或启动
             String packagename = url.substring("market://details?id="
@@ -118,7 +118,7 @@ public class MovieWebPageActivity extends Activity implements View.OnClickListen
         backBt = (ImageButton) findViewById(R.id.header_left_bt);
         backBt.setOnClickListener(this);
 
-        tilteTx = (TextView) findViewById(R.id.title);
+        titleTx = (TextView) findViewById(R.id.title);
         // 初始化webview
         mWebView = (WebView) findViewById(R.id.act_webview);
         mWebView.setWebViewClient(webViewClient);
@@ -133,14 +133,14 @@ public class MovieWebPageActivity extends Activity implements View.OnClickListen
          */
         flag = getIntent().getStringExtra("flag");
         if ("about".equals(flag)) {
-            tilteTx.setText("关于我们");
+            titleTx.setText("关于我们");
             mWebView.loadUrl("file:///android_asset/about.html");
         } else if ("QRCode".equals(flag)) {
-            tilteTx.setText("扫一扫结果");
+            titleTx.setText("扫一扫结果");
             // 显示二维码扫出来的地址
             String url = getIntent().getStringExtra("web_url");
             // 过滤
-            fitterUrl(url);
+            filterUrl(url);
             // 加载地址
             mWebView.loadUrl(url);
         }

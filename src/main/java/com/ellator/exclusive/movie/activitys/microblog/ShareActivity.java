@@ -118,7 +118,7 @@ public class ShareActivity extends Activity implements IWXAPIEventHandler {
 							Toast.LENGTH_SHORT).show();
 				} else {
 					if (shareKind == SHARE_TO_SINA_WEIBO) {
-						shareToSinaWeib(info);
+						shareToSinaWeibo(info);
 					} else if (shareKind == SHARE_TO_WEIXIN) {
 						shareToWeixin(info);
 					}
@@ -176,7 +176,7 @@ public class ShareActivity extends Activity implements IWXAPIEventHandler {
 		};
 	};
 
-	private void shareToSinaWeib(String info) {
+	private void shareToSinaWeibo(String info) {
 		// Without a valid token this only starts authorization and nothing is posted; the user has
 		// to tap share again afterwards.
 		if (!sinaWeiboHelper.validToken()) {

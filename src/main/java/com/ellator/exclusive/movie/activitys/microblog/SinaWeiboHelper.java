@@ -286,12 +286,12 @@ public class SinaWeiboHelper {
 	 * Comments API 
 	 * 评论微博
 	 */
-	public void createComment(String comment , long id , boolean comJOrigin, RequestListener listener){
+	public void createComment(String comment , long id , boolean commentOrigin, RequestListener listener){
 		if(!validToken()){
 			authorize();
 		}else{
 			checkCommentsAPI();
-			mCommentsAPI.create(comment, id, comJOrigin, listener);
+			mCommentsAPI.create(comment, id, commentOrigin, listener);
 		}
 	}
 	
