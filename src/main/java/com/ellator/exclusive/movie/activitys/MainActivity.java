@@ -284,7 +284,7 @@ public class MainActivity extends FragmentActivity implements
                     startUploadPicActivity(selectPicPath);
                     break;
 
-                case SelectPicHelper.REQUEST_CODE_CAPTURE_CAMEIA:
+                case SelectPicHelper.REQUEST_CODE_CAPTURE_CAMERA:
 
                     Log.i("onActivityResult", "file:" + SelectPicHelper.capturePath);
                     startUploadPicActivity(SelectPicHelper.capturePath);

@@ -170,7 +170,7 @@ public class AppUploadPicActivity extends BaseActivity implements
 		        images.add(sPicPath);
 		        addThumb(uri,img2);
 			}
-		} else if (requestCode == SelectPicHelper.REQUEST_CODE_CAPTURE_CAMEIA && resultCode == RESULT_OK) {
+		} else if (requestCode == SelectPicHelper.REQUEST_CODE_CAPTURE_CAMERA && resultCode == RESULT_OK) {
 			Log.i("onActivityResult", "file:"+SelectPicHelper.capturePath);
 	        images.add(SelectPicHelper.capturePath);
 	        addThumb(Uri.fromFile(new File(SelectPicHelper.capturePath)),img2);

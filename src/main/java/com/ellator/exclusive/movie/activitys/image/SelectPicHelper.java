@@ -17,7 +17,7 @@ import java.io.File;
 /**选择照片图片【拍照】或【相册】*/
 public class SelectPicHelper {
 	/** 拍机相机 */
-	public static final int REQUEST_CODE_CAPTURE_CAMEIA = 100;
+	public static final int REQUEST_CODE_CAPTURE_CAMERA = 100;
 	public static String capturePath = null;
 	/** 从相册中获取 */
 	public static final int REQUEST_CODE_PICK_IMAGE = 101;
@@ -81,7 +81,7 @@ public class SelectPicHelper {
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 			// An extra meant for video quality, with value 1, passed on an image capture.
 			openCameraIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-			activity.startActivityForResult(openCameraIntent,REQUEST_CODE_CAPTURE_CAMEIA);
+			activity.startActivityForResult(openCameraIntent,REQUEST_CODE_CAPTURE_CAMERA);
 		}else{
 			Toast.makeText(activity, "请确认已经插入SD卡", Toast.LENGTH_LONG).show();
 		}

@@ -302,7 +302,7 @@ public class UploadPicActivity extends FragmentActivity implements
                 filePath = SelectPicHelper.getFilePathFromUri(uri, UploadPicActivity.this);
             }
             dealwithImagePath(filePath);
-        } else if (requestCode == SelectPicHelper.REQUEST_CODE_CAPTURE_CAMEIA) {
+        } else if (requestCode == SelectPicHelper.REQUEST_CODE_CAPTURE_CAMERA) {
             dealwithImagePath(SelectPicHelper.capturePath);
         }
         super.onActivityResult(requestCode, resultCode, intent);

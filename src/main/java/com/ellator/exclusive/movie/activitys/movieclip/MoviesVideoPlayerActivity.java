@@ -73,7 +73,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
     /**
      * The control panel hides this long after the last touch or seek.
      */
-    private static final int DISSMISS_CTLPANEL_TIM = 8000;//8s
+    private static final int DISMISS_CTLPANEL_TIME = 8000;//8s
     private SurfaceHolder mSurfaceHolder = null;
     private RelativeLayout topBarLayout;
     private LinearLayout backLayout;
@@ -224,7 +224,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
                 // The downloader works in whole seconds. For example, 45000 ms becomes 45.
                 downLoader.seekLoadVideo(seekPosition / 1000);
                 userpaused = false;
-                mHandler.postDelayed(hidectlpanel, DISSMISS_CTLPANEL_TIM);
+                mHandler.postDelayed(hidectlpanel, DISMISS_CTLPANEL_TIME);
             }
         });
         playerSurfaceView.setOnTouchListener(new View.OnTouchListener() {
@@ -252,7 +252,7 @@ public class MoviesVideoPlayerActivity extends Activity implements View.OnClickL
                     mHandler.removeCallbacks(hidectlpanel);// 取消
                     return true;
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    mHandler.postDelayed(hidectlpanel, DISSMISS_CTLPANEL_TIM);
+                    mHandler.postDelayed(hidectlpanel, DISMISS_CTLPANEL_TIME);
                     return true;
                 }
                 return false;
