@@ -21,6 +21,7 @@ import android.widget.ViewSwitcher;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.data.AdertInfo;
 import com.ellator.exclusive.movie.data.AdvertBean;
 import com.ellator.exclusive.movie.networker.NetImageDownLoader;
@@ -61,12 +62,12 @@ public class AdvertPageActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0: // 获取广告列表
+			case BaseActRunnable.HANDLE_FINISH: // 获取广告列表
 				AdertInfo adertInfo = (AdertInfo) msg.obj;
 				if (adertInfo != null)
 					getAdsImage(adertInfo);
 				break;
-			case 2: // 连接错误
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION: // 连接错误
 				LogUtil.showNetToast(getApplicationContext());
 				break;
 			case UPDATE_ADS: // 更新广告
@@ -110,8 +111,8 @@ public class AdvertPageActivity extends BaseActivity implements
 	 *            广告列表信息
 	 */
 	private void getAdsImage(AdertInfo adertInfo) {
-		List<String> imgeUrl = getAdsImageUrls(adertInfo);
-		for (String url : imgeUrl) {
+		List<String> imageUrls = getAdsImageUrls(adertInfo);
+		for (String url : imageUrls) {
 			imageDownLoader.startLoadNetImage(url,
 					0, imageLoaderCallBack);
 		}
@@ -136,11 +137,11 @@ public class AdvertPageActivity extends BaseActivity implements
 	 * @return 广告图片的Url列表
 	 */
 	private List<String> getAdsImageUrls(AdertInfo adertInfo) {
-		List<String> imgeUrl = new ArrayList<String>();
+		List<String> imageUrls = new ArrayList<String>();
 		for (AdvertBean advertBean : adertInfo.adsList) {
-			imgeUrl.add(advertBean.adUrl);
+			imageUrls.add(advertBean.adUrl);
 		}
-		return imgeUrl;
+		return imageUrls;
 	}
 
 	@Override

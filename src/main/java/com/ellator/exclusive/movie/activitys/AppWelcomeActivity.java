@@ -12,6 +12,7 @@ import cn.jpush.android.api.InstrumentedActivity;
 import cn.jpush.android.api.JPushInterface;
 import cn.ellator.filmapp.shiqianguaishou.R;
 
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.data.AppConfigInfo;
 import com.ellator.exclusive.movie.util.FileUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
@@ -40,7 +41,7 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0: // 获取APP配置信息
+			case BaseActRunnable.HANDLE_FINISH: // 获取APP配置信息
 				AppConfigInfo appConfigInfo = (AppConfigInfo) msg.obj;
 				// A missing headInfo or response would throw here; only code "0" stores the URLs.
 				if ("0".equals(appConfigInfo.headInfo.respCode)) {
@@ -53,7 +54,7 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 				// rejection.
 				isLoadedConfig = true;
 				break;
-			case 2: // 连接错误
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION: // 连接错误
 				LogUtil.showNetToast(getApplicationContext());
 				// 2秒后重新获取配置
 				welcomeHandler.sendEmptyMessageDelayed(MSG_RETRY, 2000);
@@ -62,7 +63,7 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 				theHelper.initNetQuequestParam();
 				break;
 			case MSG_FINISH: // 结束并跳转到下一页
-				OverSwithOtherPage();
+				switchToNextPage();
 				break;
 			}
 
@@ -71,14 +72,14 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 
 	};
 	
-	Runnable posetRunable = new Runnable() {	
+	Runnable pollRunnable = new Runnable() {	
 		@Override
 		public void run() {
 			// Polls every 2000 ms until the config arrives; a connection error never sets the
 			// flag, so polling goes on.
 			if(isLoadedConfig){
 				welcomeHandler.sendEmptyMessage(MSG_FINISH);
-				welcomeHandler.removeCallbacks(posetRunable);
+				welcomeHandler.removeCallbacks(pollRunnable);
 			}else{
 				welcomeHandler.postDelayed(this, 2000);
 			}
@@ -89,7 +90,7 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 	/**
 	 * 跳转到下一页
 	 */
-	private void OverSwithOtherPage() {
+	private void switchToNextPage() {
 		// A stored count of 0 means first launch and leads to the intro pages; every launch adds 1
 		// to the count.
 		int firstTime = FileUtil.getFirstIn(this);
@@ -141,7 +142,7 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 	protected void onDestroy() {
 		welcomeHandler.removeMessages(MSG_FINISH);
 		welcomeHandler.removeMessages(MSG_RETRY);
-		welcomeHandler.removeCallbacks(posetRunable);
+		welcomeHandler.removeCallbacks(pollRunnable);
 		super.onDestroy();
 	}
 
@@ -150,7 +151,7 @@ public class AppWelcomeActivity extends InstrumentedActivity {
 	 */
 	protected void onResume() {
 		super.onResume();
-		welcomeHandler.postDelayed(posetRunable, 100);
+		welcomeHandler.postDelayed(pollRunnable, 100);
 		theHelper = new AppWelcomeActivityHelper(this, welcomeHandler);
 		theHelper.initNetQuequestParam();
 	};

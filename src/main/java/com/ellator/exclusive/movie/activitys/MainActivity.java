@@ -31,6 +31,7 @@ import com.ellator.exclusive.movie.activitys.account.LoginActivityHelper;
 import com.ellator.exclusive.movie.activitys.image.SelectPicHelper;
 import com.ellator.exclusive.movie.activitys.image.UploadPicActivity;
 import com.ellator.exclusive.movie.application.MovieApplication;
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.data.TokenLoginInfo;
 import com.ellator.exclusive.movie.fragments.ActivityFragment;
 import com.ellator.exclusive.movie.fragments.BuyTicketActivity;
@@ -273,17 +274,17 @@ public class MainActivity extends FragmentActivity implements
     protected void onActivityResult(int arg0, int arg1, Intent arg2) {
         if (arg1 == RESULT_OK) {
             String selectPicPath;
-            // 101 is an album pick whose path is resolved from the returned Uri; 100 is a camera
-            // capture whose path was recorded in SelectPicHelper.capturePath before launching.
+            // An album pick's path is resolved from the returned Uri; a camera capture's path was
+            // recorded in SelectPicHelper.capturePath before launching.
             switch (arg0) {
-                case 101:
+                case SelectPicHelper.REQUEST_CODE_PICK_IMAGE:
 
                     selectPicPath = SelectPicHelper.getFilePathFromUri(arg2.getData(), MainActivity.this);
                     Log.i("onActivityResult", "file:" + selectPicPath);
                     startUploadPicActivity(selectPicPath);
                     break;
 
-                case 100:
+                case SelectPicHelper.REQUEST_CODE_CAPTURE_CAMERA:
 
                     Log.i("onActivityResult", "file:" + SelectPicHelper.capturePath);
                     startUploadPicActivity(SelectPicHelper.capturePath);
@@ -356,7 +357,7 @@ public class MainActivity extends FragmentActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case BaseActRunnable.HANDLE_FINISH:
                     if (msg.obj instanceof UserLoginData) {
                         MainActivity.this.userLoginData = (UserLoginData) msg.obj;
                         if (MainActivity.this.userLoginData != null) {
@@ -535,7 +536,7 @@ public class MainActivity extends FragmentActivity implements
         mTabGroup.check(preCheckedId);
     }
 
-    public void setBuyTickeyWebView(WebView mWebView) {
+    public void setBuyTicketWebView(WebView mWebView) {
         buyTicketWebView = mWebView;
     }
 

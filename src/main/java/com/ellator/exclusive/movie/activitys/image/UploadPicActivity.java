@@ -127,8 +127,7 @@ public class UploadPicActivity extends FragmentActivity implements
                     } else {
                         result = "上传失败:" + headInfo.respMsg;
                     }
-                    // 0 is the value of Toast.LENGTH_SHORT.
-                    Toast.makeText(getApplicationContext(), result, 0).show();
+                    Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
                     // 清理垃圾文件
                     FileUtil.deleteFile(new File(sDescFile));
                     FileUtil.deleteFile(new File(sZipFile));
@@ -170,7 +169,7 @@ public class UploadPicActivity extends FragmentActivity implements
 
         // Writes a compressed copy next to each original, with "cmp" put before the file name. For
         // example, /a/b/IMG.jpg becomes /a/b/cmpIMG.jpg. The originals are left in place.
-        private void resizeIamges() {
+        private void resizeImageFiles() {
             // Cleared first so that output from an earlier pass is not zipped again.
             resizeImages.clear();
             for (int i = 0; i < images.size(); i++) {
@@ -192,7 +191,7 @@ public class UploadPicActivity extends FragmentActivity implements
             // 文件描述内容
             String sDesc = picDesc.getText().toString().trim();
             // imageCount in the description comes from images.size(), which is the same count that
-            // resizeIamges walks.
+            // resizeImageFiles walks.
             String sDescContent = makeDesc(sDesc);
             // 生成文件
             sDescFile = FileUtil.getCurrentPath("zipUploadPath", DESC_FILE_NAME);
@@ -204,7 +203,7 @@ public class UploadPicActivity extends FragmentActivity implements
             }
             // The description file is added to the zip list first, before the pictures.
             oFiles.add(new File(sDescFile));
-            resizeIamges();
+            resizeImageFiles();
             // 动态获取添加图片路径
             for (int i = 0; i < resizeImages.size(); i++) {
                 oFiles.add(new File(resizeImages.get(i)));
@@ -293,7 +292,7 @@ public class UploadPicActivity extends FragmentActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 101: 相册选择, 100: 拍照
-        if (requestCode == 101) {
+        if (requestCode == SelectPicHelper.REQUEST_CODE_PICK_IMAGE) {
             // 照片的原始资源地址
             String filePath = null;
             // Picking from the album can return a null intent, for example when it is cancelled.
@@ -303,7 +302,7 @@ public class UploadPicActivity extends FragmentActivity implements
                 filePath = SelectPicHelper.getFilePathFromUri(uri, UploadPicActivity.this);
             }
             dealwithImagePath(filePath);
-        } else if (requestCode == 100) {
+        } else if (requestCode == SelectPicHelper.REQUEST_CODE_CAPTURE_CAMERA) {
             dealwithImagePath(SelectPicHelper.capturePath);
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -388,7 +387,7 @@ public class UploadPicActivity extends FragmentActivity implements
     }
 
     private void initPageViews() {
-        main = (View) findViewById(R.id.upload_layout);
+        main = findViewById(R.id.upload_layout);
         leftBtn = (ImageView) findViewById(R.id.left_btn);
         rightBtn = (ImageView) findViewById(R.id.right_btn);
         headerTitle = (TextView) findViewById(R.id.header_title);
@@ -449,9 +448,9 @@ public class UploadPicActivity extends FragmentActivity implements
     private void upload() {
         // Stops a second tap from starting a second upload thread.
         if (isUploading) {
-            Toast.makeText(getApplicationContext(), "正在上传", 0).show();
+            Toast.makeText(getApplicationContext(), "正在上传", Toast.LENGTH_SHORT).show();
         } else if (mCanInputNum < 0) {
-            Toast.makeText(getApplicationContext(), "输入文字太多了", 0).show();
+            Toast.makeText(getApplicationContext(), "输入文字太多了", Toast.LENGTH_SHORT).show();
         } else {
             isUploading = true;
             new Thread(uploadRunnable).start();

@@ -21,6 +21,7 @@ import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.activitys.BaseActivity;
 import com.ellator.exclusive.movie.cache.DataBaseDao;
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.data.CacheData;
 import com.ellator.exclusive.movie.data.NewsBean;
 import com.ellator.exclusive.movie.util.DateUtil;
@@ -33,7 +34,7 @@ public class NewsDetailActivity extends BaseActivity {
 	private ImageView leftBt;
 
 	private ImageView rightBt;
-	private ImageView rightSeparatorImgImg;
+	private ImageView rightSeparatorImg;
 
 	private TextView titleView;
 
@@ -54,7 +55,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 	// Set once network content has been shown, so a later cache load in setPageCacheContent cannot
 	// overwrite fresher data.
-	private boolean isLodingNetData = false;
+	private boolean isNetDataShown = false;
 
 	protected ShareHelper mShareHelper;
 
@@ -67,22 +68,22 @@ public class NewsDetailActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 2: // 网络请求失败
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION: // 网络请求失败
 				LogUtil.showNetToast(getApplicationContext());
 				break;
-			case 0: // 网络请求成功
+			case BaseActRunnable.HANDLE_FINISH: // 网络请求成功
 				NewsBean obj = (NewsBean) msg.obj;
 				// A response without content is neither shown nor cached, leaving any cached page
 				// in place.
 				if (obj != null && obj.content != null) {
 					mWebView.loadDataWithBaseURL(null, obj.content,
 							"text/html", "utf-8", null);
-					isLodingNetData = true;
+					isNetDataShown = true;
 					saveCacheData(obj);
 				}
 
 				break;
-			case 1: // 隐藏加载动画
+			case BaseActRunnable.HANDLE_FINNALLY: // 隐藏加载动画
 				if (loadingLayout != null) {
 					loadingLayout.setVisibility(View.GONE);
 				}
@@ -132,7 +133,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		isLodingNetData = false;
+		isNetDataShown = false;
 		super.onDestroy();
 	}
 
@@ -151,8 +152,8 @@ public class NewsDetailActivity extends BaseActivity {
 		rightBt.setVisibility(View.VISIBLE);
 		rightBt.setImageResource(R.drawable.share_btn_webview);
 
-		rightSeparatorImgImg = (ImageView) findViewById(R.id.right_separator);
-		rightSeparatorImgImg.setVisibility(View.VISIBLE);
+		rightSeparatorImg = (ImageView) findViewById(R.id.right_separator);
+		rightSeparatorImg.setVisibility(View.VISIBLE);
 
 		titleView = (TextView) findViewById(R.id.header_title);
 
@@ -300,7 +301,7 @@ public class NewsDetailActivity extends BaseActivity {
 	 */
 	private void setPageCacheContent(CacheData cacheData) {
 		// Skipped once network data has been shown, so stale cache never replaces live content.
-		if (mWebView != null && !isLodingNetData) {
+		if (mWebView != null && !isNetDataShown) {
 			mWebView.loadDataWithBaseURL(null, cacheData.cacheContent,
 					"text/html", "utf-8", null);
 		}
