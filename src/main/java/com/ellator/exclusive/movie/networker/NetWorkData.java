@@ -640,12 +640,12 @@ public class NetWorkData {
 	}
 
 	// 校验验证码后变更绑定账号
-	public Object changeBindPhone(int userId, String oldPhone,
+	public Object changeBindPhone(int userId, String newPhone,
 			String verifyCode) {
 
 		CheckVerifyCodeData checkVerifyCodeData = new UnityUserService()
 				.exeCheckVerifyCode(NetConfig.HTTP_USER_LOGIN_ADDRESS,
-						NetConfig.USER_KEY_VALUE, NetConfig.USER_KEY, oldPhone,
+						NetConfig.USER_KEY_VALUE, NetConfig.USER_KEY, newPhone,
 						verifyCode);
 		Object object = checkVerifyCodeData;
 		if (checkVerifyCodeData != null) {
@@ -654,7 +654,7 @@ public class NetWorkData {
 				ResponseHeadData bindingData = new UnityUserService().exeBinding(
 						NetConfig.HTTP_USER_LOGIN_ADDRESS,
 						NetConfig.USER_KEY_VALUE, NetConfig.USER_KEY, userId,
-						oldPhone);
+						newPhone);
 				object = bindingData;
 			}
 		} else {
@@ -692,13 +692,13 @@ public class NetWorkData {
 	}
 
 	// 客户端申请Token并登录
-	public Object exeClientTokenApplyAndLogin(Context context, String num,
-			String clientId) throws UnsupportedEncodingException, IOException,
+	public Object exeClientTokenApplyAndLogin(Context context, String tradeId,
+			String userId) throws UnsupportedEncodingException, IOException,
 			JSONException {
 
 		ApplyTokenData applyTokenData = ApplyTokenUtil.exeApplyToken(
 				NetConfig.HTTP_USER_LOGIN_ADDRESS, NetConfig.USER_KEY_VALUE,
-				NetConfig.USER_KEY, Integer.parseInt(clientId),
+				NetConfig.USER_KEY, Integer.parseInt(userId),
 				FileUtil.getSign(context), context);
 		Object object = applyTokenData;
 		Log.e("TokenApply:------->", "Sign: " + (applyTokenData != null ? applyTokenData.getSign() : null));
@@ -706,8 +706,8 @@ public class NetWorkData {
 			// The token, timestamp, app key and sign from the apply step are passed straight to
 			// the token login, so login depends on a successful apply.
 			if ("0".equals(applyTokenData.getErrCode())) {
-				object = exeClientTokenLogin(num, applyTokenData.getAppKey(),
-						clientId, applyTokenData.getTimestamp(),
+				object = exeClientTokenLogin(tradeId, applyTokenData.getAppKey(),
+						userId, applyTokenData.getTimestamp(),
 						applyTokenData.getToken(), applyTokenData.getSign());
 			}
 		} else {
@@ -718,11 +718,11 @@ public class NetWorkData {
 	}
 
 	// 客户端登录
-	public TokenLoginInfo exeClientTokenLogin(String userId, String appKey,
-			String appType, String timeStamp, String token, String sign)
+	public TokenLoginInfo exeClientTokenLogin(String tradeId, String appKey,
+			String userId, String timeStamp, String token, String sign)
 			throws UnsupportedEncodingException, IOException, JSONException {
 		TokenLoginInfo tokenLoginInfo = new TokenLoginInfo();
-		String jsonData = dataInterface.exeTokenLogin(userId, appKey, appType,
+		String jsonData = dataInterface.exeTokenLogin(tradeId, appKey, userId,
 				timeStamp, token, sign);
 		parseTokenLoginJSONObject(tokenLoginInfo, jsonData);
 		return tokenLoginInfo;
@@ -741,11 +741,11 @@ public class NetWorkData {
 	}
 
 	// 上传文件
-	public HeadInfo executeUpuploadFile(String iccid, int type, int uploadType,
+	public HeadInfo executeUpuploadFile(String tradeId, int fileSize, int userId,
 			String sourceFile) throws JSONException,
 			UnsupportedEncodingException, IOException {
 		HeadInfo headInfo = new HeadInfo();
-		String uploadData = dataInterface.uploadFile(iccid, type, uploadType,
+		String uploadData = dataInterface.uploadFile(tradeId, fileSize, userId,
 				sourceFile);
 		if (uploadData != null && !"".equals(uploadData)) {
 			JSONObject jsonObject = new JSONObject(uploadData);
@@ -755,11 +755,11 @@ public class NetWorkData {
 	}
 
 	// 上传文件数据
-	public HeadInfo executeUpuploadFile(String iccid, int type, int uploadType,
+	public HeadInfo executeUpuploadFile(String tradeId, int fileSize, int userId,
 			byte[] srcBytes) throws JSONException,
 			UnsupportedEncodingException, IOException {
 		HeadInfo headInfo = new HeadInfo();
-		String uploadData = dataInterface.uploadFile(iccid, type, uploadType,
+		String uploadData = dataInterface.uploadFile(tradeId, fileSize, userId,
 				srcBytes);
 		if (uploadData != null && !"".equals(uploadData)) {
 			JSONObject jsonObject = new JSONObject(uploadData);
@@ -769,11 +769,11 @@ public class NetWorkData {
 	}
 
 	// 消息反馈
-	public HeadInfo feedback(String iccid, String phone, String content,
-			String clientId) throws UnsupportedEncodingException, JSONException,
+	public HeadInfo feedback(String tradeId, String userId, String contact,
+			String content) throws UnsupportedEncodingException, JSONException,
 			IOException {
 		String strJsonArray = dataInterface
-				.feedback(iccid, phone, content, clientId);
+				.feedback(tradeId, userId, contact, content);
 		HeadInfo headInfo = new HeadInfo();
 		JSONObject jsonObject = new JSONObject(strJsonArray);
 		JSONObject headjsonObject = jsonObject.getJSONObject("head");
@@ -803,24 +803,24 @@ public class NetWorkData {
 	}
 
 	// 查询广告列表
-	public AdertInfo getAdsList(String iccid, String clientId, int eventType,
-			String verify) throws JSONException, UnsupportedEncodingException,
+	public AdertInfo getAdsList(String tradeId, String syncTime, int posType,
+			String posNo) throws JSONException, UnsupportedEncodingException,
 			IOException {
 		AdertInfo adertInfo = new AdertInfo();
 
-		String jsonData = dataInterface.getAds(iccid, clientId, eventType,
-				verify);
+		String jsonData = dataInterface.getAds(tradeId, syncTime, posType,
+				posNo);
 		LogUtil.e("getAdsList NetService Response Data--->",
 				jsonData);
-		parseAdsListJSONToObject(adertInfo, jsonData, eventType);
+		parseAdsListJSONToObject(adertInfo, jsonData, posType);
 		return adertInfo;
 	}
 
 	// 查询关联APP列表
-	public AppInfo getAppList(String clientId)
+	public AppInfo getAppList(String tradeId)
 			throws UnsupportedEncodingException, JSONException, IOException {
 		AppInfo appInfo = new AppInfo();
-		String jsonData = dataInterface.getAppList(clientId);
+		String jsonData = dataInterface.getAppList(tradeId);
 		// The app list is cached on every non-empty reply, not only on success. A reply with a
 		// non-zero respCode can therefore replace a good cached list.
 		if (jsonData != null && !"".equals(jsonData)) {
@@ -833,27 +833,27 @@ public class NetWorkData {
 	}
 
 	// 获取电影花絮图片链接地址
-	public TitbitsInfo getBlooperList(String device, int index, int count)
+	public TitbitsInfo getBlooperList(String tradeId, int index, int count)
 			throws UnsupportedEncodingException, JSONException, IOException {
 		TitbitsInfo blooperInfo = new TitbitsInfo();
-		String jsonObject = dataInterface.getBlooperList(device, index, count);
+		String jsonData = dataInterface.getBlooperList(tradeId, index, count);
 		// Only page 1 is cached, so the offline list always starts at the top. A later page never
 		// overwrites it, and a failed or empty reply leaves the last good copy in place.
-		if (jsonObject != null && !"".equals(jsonObject) && index == 1) {
+		if (jsonData != null && !"".equals(jsonData) && index == 1) {
 			FileUtil.storeLocalDataInformation("titbits_list", "titbitsID",
-					jsonObject);
+					jsonData);
 		}
 		LogUtil.e("getBlooperList NetService Response --->",
-				jsonObject);
-		parseBlooperJSONToObject(blooperInfo, jsonObject);
+				jsonData);
+		parseBlooperJSONToObject(blooperInfo, jsonData);
 		return blooperInfo;
 	}
 
 	// 获取影讯或关联APP配置信息
-	public AppConfigInfo getClientAppConfig(String clientId)
+	public AppConfigInfo getClientAppConfig(String tradeId)
 			throws IOException, JSONException {
 		AppConfigInfo appConfigInfo = new AppConfigInfo();
-		String jsonData = dataInterface.getAppClientConfig(clientId);
+		String jsonData = dataInterface.getAppClientConfig(tradeId);
 		parseAppConfigJSONObject(appConfigInfo, jsonData);
 		return appConfigInfo;
 	}
@@ -864,17 +864,17 @@ public class NetWorkData {
 		// Types 1 and 2 read the same cached entry, so both return whichever reply was stored
 		// last. Any other type except 3 returns an empty AdertInfo.
 		if (advertType == 3) {
-			String sevenIdbyAnim = FileUtil.getLocalDataInformation(
+			String jsonData = FileUtil.getLocalDataInformation(
 					"advertAnim", "advertAnimID");
-			parseAdsLocalListJSONToObject(adertInfo, sevenIdbyAnim);
+			parseAdsLocalListJSONToObject(adertInfo, jsonData);
 		} else if (advertType == 1) {
-			String sevenIdByApp = FileUtil.getLocalDataInformation(
+			String jsonData = FileUtil.getLocalDataInformation(
 					"advertList", "advertID");
-			parseAdsLocalListJSONToObject(adertInfo, sevenIdByApp);
+			parseAdsLocalListJSONToObject(adertInfo, jsonData);
 		} else if (advertType == 2) {
-			String sevenIdByStart = FileUtil.getLocalDataInformation(
+			String jsonData = FileUtil.getLocalDataInformation(
 					"advertList", "advertID");
-			parseAdsLocalListJSONToObject(adertInfo, sevenIdByStart);
+			parseAdsLocalListJSONToObject(adertInfo, jsonData);
 		}
 		return adertInfo;
 	}
@@ -891,9 +891,9 @@ public class NetWorkData {
 	// 获取本地电影花絮列表
 	public TitbitsInfo getLocalBlooperList() throws JSONException {
 		TitbitsInfo blooperInfo = new TitbitsInfo();
-		String jsonObject = FileUtil.getLocalDataInformation("titbits_list",
+		String jsonData = FileUtil.getLocalDataInformation("titbits_list",
 				"titbitsID");
-		parseBlooperJSONToObject(blooperInfo, jsonObject);
+		parseBlooperJSONToObject(blooperInfo, jsonData);
 		return blooperInfo;
 	}
 
@@ -932,10 +932,10 @@ public class NetWorkData {
 	}
 
 	// 获取电影活动列表
-	public ActivityInfo getMovieActivities(String clientId, int index, int count)
+	public ActivityInfo getMovieActivities(String tradeId, int index, int count)
 			throws UnsupportedEncodingException, JSONException, IOException {
 		ActivityInfo activityInfo = new ActivityInfo();
-		String activityJsonData = dataInterface.getMovieActivities(clientId,
+		String activityJsonData = dataInterface.getMovieActivities(tradeId,
 				index, count);
 		parseMovieActivitiesJSONToObject(activityInfo, activityJsonData);
 		return activityInfo;
@@ -943,32 +943,32 @@ public class NetWorkData {
 	}
 
 	// 根据活动ID获取活动
-	public ActivityBean getMovieActivitiesDetail(String activityId,
-			String clientId) throws UnsupportedEncodingException,
+	public ActivityBean getMovieActivitiesDetail(String tradeId,
+			String activityId) throws UnsupportedEncodingException,
 			JSONException, IOException {
 		ActivityBean bean = new ActivityBean();
 		String activityJsonData = dataInterface.getMovieActivitiesDetail(
-				activityId, clientId);
+				tradeId, activityId);
 		parseMovieActivityDetailJSONToObject(bean, activityJsonData);
 		return bean;
 	}
 
 	// 根据资讯ID获取资讯
-	public NewsBean getMovieNewDetail(String newsId, String clientId)
+	public NewsBean getMovieNewDetail(String tradeId, String newsId)
 			throws UnsupportedEncodingException, JSONException, IOException {
 		NewsBean bean = new NewsBean();
 		String jsonData = dataInterface
-				.getMovieNewDetail(newsId, clientId);
+				.getMovieNewDetail(tradeId, newsId);
 		LogUtil.e("getMovieNewDetail Response Data:", "" + jsonData);
 		parseMovieNewsJSONToObject(bean, jsonData);
 		return bean;
 	}
 
 	// 获取电影资讯列表
-	public NewsInfo getMovieNews(String clientId, int index, int count)
+	public NewsInfo getMovieNews(String tradeId, int index, int count)
 			throws UnsupportedEncodingException, JSONException, IOException {
 		NewsInfo newsInfo = new NewsInfo();
-		String jsonData = dataInterface.getMovieNews(clientId, index, count);
+		String jsonData = dataInterface.getMovieNews(tradeId, index, count);
 		// Same first-page caching rule as the titbits list: only a non-empty page 1 reply replaces
 		// the "news_list" entry read by getLocalMovieNews.
 		if (jsonData != null && !"".equals(jsonData) && index == 1) {
@@ -981,10 +981,10 @@ public class NetWorkData {
 	}
 
 	// 获取海报
-	public PosterInfo getPosters(String clientId, int index, int count)
+	public PosterInfo getPosters(String tradeId, int index, int count)
 			throws UnsupportedEncodingException, JSONException, IOException {
 		PosterInfo posterInfo = new PosterInfo();
-		String jsonStr = dataInterface.getPoster(clientId, index, count);
+		String jsonStr = dataInterface.getPoster(tradeId, index, count);
 		// Only a non-empty page 1 reply replaces the "poster_list" entry, so getLocalPosters
 		// always shows the first page.
 		if (jsonStr != null && !"".equals(jsonStr) && index == 1) {
@@ -998,10 +998,10 @@ public class NetWorkData {
 	}
 
 	// 获取预告片列表
-	public TrailerInfo getTrailers(String clientId, int index, int count)
+	public TrailerInfo getTrailers(String tradeId, int index, int count)
 			throws UnsupportedEncodingException, JSONException, IOException {
 		TrailerInfo trailerInfo = new TrailerInfo();
-		String jsonData = dataInterface.getTrailers(clientId, index, count);
+		String jsonData = dataInterface.getTrailers(tradeId, index, count);
 		// Only a non-empty page 1 reply replaces the "trailers_list" entry read by
 		// getLocalTrailers.
 		if (jsonData != null && !"".equals(jsonData) && index == 1) {
@@ -1017,21 +1017,21 @@ public class NetWorkData {
 	}
 
 	// 获取用户活动列表
-	public ActivityInfo getUserActivities(String clientId, int pageIndex,
-			int pageSize, String sessionKey)
+	public ActivityInfo getUserActivities(String tradeId, int pageIndex,
+			int pageSize, String userId)
 			throws UnsupportedEncodingException, JSONException, IOException {
 		ActivityInfo activityInfo = new ActivityInfo();
-		String jsonData = dataInterface.getUserActivities(clientId, pageIndex,
-				pageSize, sessionKey);
+		String jsonData = dataInterface.getUserActivities(tradeId, pageIndex,
+				pageSize, userId);
 		parseUserActivitiesJSONToObject(activityInfo, jsonData);
 		return activityInfo;
 	}
 
 	// 用户通过clientId来获取电子券消息
-	public VoucherInfo getVouchers(String clientId, String page, String pageSize)
+	public VoucherInfo getVouchers(String tradeId, String userId, String syncTime)
 			throws UnsupportedEncodingException, JSONException, IOException {
 		VoucherInfo voucherInfo = new VoucherInfo();
-		String jsonData = dataInterface.getVouchers(clientId, page, pageSize);
+		String jsonData = dataInterface.getVouchers(tradeId, userId, syncTime);
 		parseVouchersJSONToObject(voucherInfo, jsonData);
 		return voucherInfo;
 	}
