@@ -37,20 +37,20 @@ public class ApplyTokenUtil {
 	/**
 	 * 取Token验证码
 	 * @param requestUrl
-	 * @param tradeId
+	 * @param secret
 	 * @param appKey
 	 * @param userId
 	 * @param sign
 	 * @param context
 	 * @return
 	 */
-	public static ApplyTokenData exeApplyToken(final String requestUrl, final String tradeId, final String appKey,
+	public static ApplyTokenData exeApplyToken(final String requestUrl, final String secret, final String appKey,
 			final int userId, final String sign, Context context) {
 		Log.e(TAG, "exeApplyToken===>");
 		try {
 			// The body is null when userId or sign fails the check in getApplyTokenParam, and the
 			// request is still sent.
-			String netData = getNetDataInformation(requestUrl, "applyToken", tradeId, appKey, ApplyTokenUtil.getApplyTokenParam(userId, sign), context);
+			String netData = getNetDataInformation(requestUrl, "applyToken", secret, appKey, ApplyTokenUtil.getApplyTokenParam(userId, sign), context);
 			LogUtil.e("ApplyToken ------->", netData);
 			// parse can return null on malformed JSON, and so can this method on any IO failure;
 			// callers must check for null.
@@ -116,7 +116,7 @@ public class ApplyTokenUtil {
 	 * 
 	 * @param requestURL
 	 * @param requestName
-	 * @param tradeId
+	 * @param secret
 	 * @param key
 	 * @param jsonObject
 	 * @param mContext
@@ -125,14 +125,14 @@ public class ApplyTokenUtil {
 	 * @throws UnsupportedEncodingException
 	 */
 	public static String getNetDataInformation(String requestURL, String requestName,
-			String tradeId, String key, JSONObject jsonObject, Context mContext) throws IOException,
+			String secret, String key, JSONObject jsonObject, Context mContext) throws IOException,
 			UnsupportedEncodingException {
 		Log.e(TAG, "getNetDataInformation===>jsonObject===>" + jsonObject);
 		// requestHttp returns null on a non-200 reply or a network error, and that null is handed
 		// straight to the string formatter.
 		String value = FormatUtil.formatInputStreamToString(requestHttp(
 				requestURL, ellator.unity.user.http.DataTransform.requestDataInformation(requestName,
-						tradeId, key, jsonObject), true, mContext));
+						secret, key, jsonObject), true, mContext));
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Base64
 		Log.d(TAG, "baos.toString===>" + value);
