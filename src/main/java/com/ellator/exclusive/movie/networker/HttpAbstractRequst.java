@@ -25,7 +25,7 @@ public abstract class HttpAbstractRequst {
 	 * @param requestURL
 	 * @param tradeId
 	 * @param jsonObject
-	 * @param isLargest
+	 * @param isZip
 	 * @param type
 	 * @param memory
 	 * @return
@@ -33,15 +33,15 @@ public abstract class HttpAbstractRequst {
 	 * @throws UnsupportedEncodingException
 	 */
 	public String getNetDataInformation(String requestURL, String tradeId,
-		JSONObject jsonObject,boolean isLargest, int type, byte[] memory) throws IOException,
+		JSONObject jsonObject,boolean isZip, int type, byte[] memory) throws IOException,
 			UnsupportedEncodingException {
 		String value = FormatUtil.formatInputStreamToString(requestHttp(
-				requestURL, DataTransform.requestDataInformation(tradeId, jsonObject), isLargest, type, memory));
+				requestURL, DataTransform.requestDataInformation(tradeId, jsonObject), isZip, type, memory));
 		LogUtil.e("Request respond Data", "getNetDataInformation===>" + value);
 		String result = null;
-		// isLargest means the reply is Base64-encoded GZIP; otherwise the text is returned
+		// isZip means the reply is Base64-encoded GZIP; otherwise the text is returned
 		// unchanged.
-		if(isLargest){
+		if(isZip){
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// Base64
 			byte[] resultByte = FormatUtil.decodeBASE64(value);
@@ -59,13 +59,13 @@ public abstract class HttpAbstractRequst {
 	 * instead of a byte array.
 	 */
 	public String getNetDataInformation2(String requestURL, String tradeId,
-			JSONObject jsonObject,boolean isLargest, int type, String path) throws IOException,
+			JSONObject jsonObject,boolean isZip, int type, String path) throws IOException,
 				UnsupportedEncodingException {
 			String value = FormatUtil.formatInputStreamToString(uploadFile(
-					requestURL, DataTransform.requestDataInformation(tradeId, jsonObject), isLargest, type, path));
+					requestURL, DataTransform.requestDataInformation(tradeId, jsonObject), isZip, type, path));
 			LogUtil.e("Request respond Data", "getNetDataInformation===>" + value);
 			String result = null;
-			if(isLargest){
+			if(isZip){
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				// Base64
 				byte[] resultByte = FormatUtil.decodeBASE64(value);

@@ -266,14 +266,14 @@ public interface NetBussinessInterface {
 	 * @param tradeId
 	 * @param fileSize
 	 * @param userId
-	 * @param filePath
+	 * @param fileBytes
 	 * @return
 	 * @throws UnsupportedEncodingException
 	 * @throws IOException
 	 * @throws JSONException
 	 */
 	public String uploadFile(String tradeId, int fileSize, int userId,
-			byte[] filePath) throws UnsupportedEncodingException,
+			byte[] fileBytes) throws UnsupportedEncodingException,
 			IOException, JSONException;
 
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Every call posts to the same REQUEST_URL with type 1; the endpoint is chosen only by tradeId.
- * The isLargest flag must match how the server encodes each reply.
+ * The isZip flag must match how the server encodes each reply.
  */
 public class NetBussinessInterfaceImpl implements NetBussinessInterface {
 
@@ -325,7 +325,7 @@ public class NetBussinessInterfaceImpl implements NetBussinessInterface {
 	 * @param tradeId
 	 * @param fileSize
 	 * @param userId
-	 * @param filePath
+	 * @param fileBytes
 	 * @return
 	 * @throws UnsupportedEncodingException
 	 * @throws IOException
@@ -333,7 +333,7 @@ public class NetBussinessInterfaceImpl implements NetBussinessInterface {
 	 */
 	@Override
 	public String uploadFile(String tradeId, int fileSize, int userId,
-			byte[] filePath) throws UnsupportedEncodingException, IOException, JSONException {
+			byte[] fileBytes) throws UnsupportedEncodingException, IOException, JSONException {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("fileSize", fileSize);
 		jsonObject.put("userId",userId);
@@ -341,7 +341,7 @@ public class NetBussinessInterfaceImpl implements NetBussinessInterface {
 		// getNetDataInformation2.
 		String response = NetRequest.getNetRequestInstance()
 				.getNetDataInformation(NetRequest.NetConfig.REQUEST_URL, tradeId,
-						jsonObject,false, 1,filePath);
+						jsonObject,false, 1,fileBytes);
 		return response;
 	}
 
