@@ -58,7 +58,7 @@ public abstract class HttpAbstractRequst {
 	 * Same as getNetDataInformation, but the request goes through uploadFile with a file path
 	 * instead of a byte array.
 	 */
-	public String getNetDataInformation2(String requestURL, String tradeId,
+	public String getNetDataInformationByFile(String requestURL, String tradeId,
 			JSONObject jsonObject,boolean isZip, int type, String path) throws IOException,
 				UnsupportedEncodingException {
 			String value = FormatUtil.formatInputStreamToString(uploadFile(

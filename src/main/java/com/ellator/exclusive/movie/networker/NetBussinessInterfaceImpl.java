@@ -315,7 +315,7 @@ public class NetBussinessInterfaceImpl implements NetBussinessInterface {
 		// userId is sent as a string here but as a number in the byte-array overload.
 		jsonObject.put("userId",String.valueOf(userId));
 		String response = NetRequest.getNetRequestInstance()
-				.getNetDataInformation2(NetRequest.NetConfig.REQUEST_URL, tradeId,
+				.getNetDataInformationByFile(NetRequest.NetConfig.REQUEST_URL, tradeId,
 						jsonObject,false, 1,filePath);
 		return response;
 	}
@@ -338,7 +338,7 @@ public class NetBussinessInterfaceImpl implements NetBussinessInterface {
 		jsonObject.put("fileSize", fileSize);
 		jsonObject.put("userId",userId);
 		// Uses the normal request path with the bytes as the memory argument, not
-		// getNetDataInformation2.
+		// getNetDataInformationByFile.
 		String response = NetRequest.getNetRequestInstance()
 				.getNetDataInformation(NetRequest.NetConfig.REQUEST_URL, tradeId,
 						jsonObject,false, 1,fileBytes);
