@@ -8,7 +8,6 @@ import com.ellator.exclusive.movie.util.FileUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -133,14 +132,12 @@ public class ApplyTokenUtil {
 		String value = FormatUtil.formatInputStreamToString(requestHttp(
 				requestURL, ellator.unity.user.http.DataTransform.requestDataInformation(requestName,
 						secret, key, jsonObject), true, mContext));
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Base64
 		Log.d(TAG, "baos.toString===>" + value);
 		// The reply is Base64 text wrapping GZIP data; both layers must be undone in this order.
 		byte[] resultByte = Base64.decode(value);
 		String result = FormatUtil.formatInputStreamToString(new GZIPInputStream(
 				new ByteArrayInputStream(resultByte)));
-		baos.close();
 		Log.e(TAG, "getNetDataInformation===>" + requestName + "===>"+ result);
 		return result;
 	}

@@ -4,7 +4,6 @@ import com.ellator.exclusive.movie.util.FormatUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -42,12 +41,10 @@ public abstract class HttpAbstractRequst {
 		// isZip means the reply is Base64-encoded GZIP; otherwise the text is returned
 		// unchanged.
 		if(isZip){
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// Base64
 			byte[] resultByte = FormatUtil.decodeBASE64(value);
 			result = FormatUtil.formatInputStreamToString(new GZIPInputStream(
 					new ByteArrayInputStream(resultByte)));
-			baos.close();
 		}else{
 			result=value;
 		}
@@ -66,12 +63,10 @@ public abstract class HttpAbstractRequst {
 			LogUtil.e("Request respond Data", "getNetDataInformation===>" + value);
 			String result = null;
 			if(isZip){
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				// Base64
 				byte[] resultByte = FormatUtil.decodeBASE64(value);
 				result = FormatUtil.formatInputStreamToString(new GZIPInputStream(
 						new ByteArrayInputStream(resultByte)));
-				baos.close();
 			}else{
 				result=value;
 			}
