@@ -32,7 +32,7 @@ import java.util.List;
 @SuppressLint("HandlerLeak")
 public class NetImageDownLoader {
 	/**
-	 * Written by setIsCancel and read only by downloadImage1's copy loop. The field is not
+	 * Written by setIsCancel and read only by downloadListImage's copy loop. The field is not
 	 * volatile, so a worker thread may not see a change at once.
 	 */
 	private boolean isCancel = false;// 是否销毁
@@ -158,7 +158,7 @@ public class NetImageDownLoader {
 	 * 
 	 * @param url
 	 */
-	private synchronized void downloadImage1(String url, Handler handler,
+	private synchronized void downloadListImage(String url, Handler handler,
 			int position) {
 		InputStream inputStream = null;
 		FileOutputStream outputStream = null;
@@ -246,7 +246,7 @@ public class NetImageDownLoader {
 				// The URLs are downloaded one after another on a single pooled task. Each call
 				// also holds this loader's lock.
 				for (int i = 0; i < imageUrls.size(); i++) {
-					downloadImage1(imageUrls.get(i), handler, i);
+					downloadListImage(imageUrls.get(i), handler, i);
 				}
 			}
 		});

@@ -37,7 +37,7 @@ public class NetImageFileDownloader {
 
 	public static final int IMAGE_DOWNLOAD_REPEAT = 0x04;
 
-	private static void download(String images, Handler handler, Context context) {
+	private static void download(String imageUrl, Handler handler, Context context) {
 
 		// Without a network nothing happens, and no message is sent to the handler.
 		if (NetUtil.hasNetwork(context)) {
@@ -49,7 +49,7 @@ public class NetImageFileDownloader {
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			// 要存储下载的图片，的文件名
-			String filePath = getLocalFilePath(images);
+			String filePath = getLocalFilePath(imageUrl);
 			if (filePath == null) {
 				// 如果路径不可以用，直接返回
 				if (handler != null) {
@@ -69,7 +69,7 @@ public class NetImageFileDownloader {
 				Log.e("图片下载目录", filePath);
 
 				try {
-					URL url = new URL(images);
+					URL url = new URL(imageUrl);
 					URLConnection conn = url.openConnection();
 					fis = conn.getInputStream();
 					fileSize = conn.getContentLength();
