@@ -16,7 +16,7 @@ public class ShakeListener implements SensorEventListener {
 	/**
 	 * 灵敏度设置（MainActivity从FileUtil.getRockSetValue读入）：true为灵敏（低阈值），false为普通（高阈值）
 	 */
-	public static boolean is = true;
+	public static boolean isSensitive = true;
 	/** 灵敏时的速度阈值 */
 	private static final int SPEED_SENSITIVE = 2000;
 	/** 普通时的速度阈值 */
@@ -88,7 +88,7 @@ public class ShakeListener implements SensorEventListener {
 		lastY = y;
 		lastZ = z;
 		// 速度 = 加速度变化量 / 时间间隔 * 10000
-		if (compare && delta / timeInterval * 10000 >= (is ? SPEED_SENSITIVE : SPEED_NORMAL)
+		if (compare && delta / timeInterval * 10000 >= (isSensitive ? SPEED_SENSITIVE : SPEED_NORMAL)
 				&& onShakeListener != null) {
 			onShakeListener.onShake();
 		}

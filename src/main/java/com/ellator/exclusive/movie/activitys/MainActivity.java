@@ -518,7 +518,7 @@ public class MainActivity extends FragmentActivity implements
             public void run() {
                 try {
                     Thread.sleep(500);
-                    ShakeListener.is = FileUtil.getRockSetValue(MainActivity.this);
+                    ShakeListener.isSensitive = FileUtil.getRockSetValue(MainActivity.this);
                     if (mShakeListener != null && FileUtil.getShakeSet(MainActivity.this) != -1) {
                         mShakeListener.start();
                     }
