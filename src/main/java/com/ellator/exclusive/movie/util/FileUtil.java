@@ -163,7 +163,7 @@ public class FileUtil {
 	 */
 	public static void storeClientSessionId(Context context, String clientSessionId) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("_clientSessionId", clientSessionId);
 		editor.commit();
@@ -179,7 +179,7 @@ public class FileUtil {
 	 */
 	public static String getClientSessionId(Context context) {
 		SharedPreferences mSharedPreferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		String clientSessionId = mSharedPreferences.getString(
 				"_clientSessionId", "");
 		return clientSessionId;
@@ -195,7 +195,7 @@ public class FileUtil {
 	 */
 	public static void storeUserSessionId(Context context, String userSessionId) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("userSessionId", userSessionId);
 		editor.commit();
@@ -211,7 +211,7 @@ public class FileUtil {
 	 */
 	public static String getUserSessionId(Context context) {
 		SharedPreferences mSharedPreferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		String userSessionId = mSharedPreferences.getString(
 				"userSessionId", "");
 		return userSessionId;
@@ -227,7 +227,7 @@ public class FileUtil {
 	 */
 	public static void storeUserId(Context context, int userId) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("_userID", userId);
 		editor.commit();
@@ -244,7 +244,7 @@ public class FileUtil {
 	 */
 	public static void saveUserType(Context context, int UserType) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("_userType", UserType);
 		editor.commit();
@@ -258,7 +258,7 @@ public class FileUtil {
 	 */
 	public static  int getUserType(Context context) {
 		SharedPreferences mSharedPreferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		int userType = mSharedPreferences.getInt("_userType",  0);
 		return userType;
 	}
@@ -273,7 +273,7 @@ public class FileUtil {
 	 */
 	public static int getUserId(Context context) {
 		SharedPreferences mSharedPreferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		int userId = mSharedPreferences.getInt("_userID", -1);
 		return userId;
 	}
@@ -288,7 +288,7 @@ public class FileUtil {
 	 */
 	public static void storeUserIcon(Context context, int imageNo) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("_ImageNo", imageNo);
 		editor.commit();
@@ -304,7 +304,7 @@ public class FileUtil {
 	 */
 	public static int getUserIcon(Context context) {
 		SharedPreferences mSharedPreferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		int userImageNo = mSharedPreferences.getInt("_ImageNo",
 				-1);
 		return userImageNo;
@@ -320,7 +320,7 @@ public class FileUtil {
 	 */
 	public static void storeNickName(Context context, String nickName) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("_nickName", nickName);
 		editor.commit();
@@ -336,7 +336,7 @@ public class FileUtil {
 	 */
 	public static String getNickName(Context context) {
 		SharedPreferences mSharedPreferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		String nickName = mSharedPreferences.getString(
 				"_nickName", "");
 		return nickName;
@@ -351,7 +351,7 @@ public class FileUtil {
 	public static void storeLoginPassword(Context context, String pw){
 		
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("_pw", pw);
 		editor.commit();
@@ -366,7 +366,7 @@ public class FileUtil {
 	public static String getLoginPassword(Context context){
 		String password;
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		password  = preferences.getString("_pw", "");
 		return password;
 	}
@@ -380,7 +380,7 @@ public class FileUtil {
 	public static void storePhoneNum(Context context, String phone){
 		
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("_phoneNum", phone);
 		editor.commit();
@@ -395,7 +395,7 @@ public class FileUtil {
 	public static String getPhoneNum(Context context){
 		String phoneNum;
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		phoneNum  = preferences.getString("_phoneNum", "");
 		return phoneNum;
 	}
@@ -408,7 +408,7 @@ public class FileUtil {
 	public static void saveMobileMac(Context context, String mac){
 		
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("_mac", mac);
 		editor.commit();
@@ -423,7 +423,7 @@ public class FileUtil {
 	public static String getMobileMac(Context context){
 		String mac;
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		mac  = preferences.getString("_mac", "");
 		return mac;
 	}
@@ -437,7 +437,7 @@ public class FileUtil {
 	public static void saveVideoAdsSyncTime(Context context, String adsTime){
 		
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("_ads_syncTime", adsTime);
 		editor.commit();
@@ -452,7 +452,7 @@ public class FileUtil {
 	public static String getVideoAdsSyncTime(Context context){
 		String adsSync;
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		adsSync  = preferences.getString("_ads_syncTime", "");
 		return adsSync;
 	}
@@ -466,7 +466,7 @@ public class FileUtil {
 	public static void storeVouchersSyncTime(Context context, String vouchersTime){
 		
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("_vouchers_syncTime", vouchersTime);
 		editor.commit();
@@ -481,7 +481,7 @@ public class FileUtil {
 	public static String getVouchersSyncTime(Context context){
 		String vouchersSync;
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		vouchersSync  = preferences.getString("_vouchers_syncTime", "");
 		return vouchersSync;
 	}
@@ -495,7 +495,7 @@ public class FileUtil {
 	public static void storeFirstIn(Context context, int flag){
 		
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("IS_FIRST_USE", flag);
 		editor.commit();
@@ -510,7 +510,7 @@ public class FileUtil {
 	public static int getFirstIn(Context context){
 		int isFirst;
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		isFirst  = preferences.getInt("IS_FIRST_USE", 0);
 		return isFirst;
 	}
@@ -524,7 +524,7 @@ public class FileUtil {
 	public static void storeBirth(Context context, String birth){
 		
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("_birth", birth);
 		editor.commit();
@@ -539,7 +539,7 @@ public class FileUtil {
 	public static String getBirth(Context context){
 		String birth;
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		birth  = preferences.getString("_birth", "");
 		return birth;
 	}
@@ -553,7 +553,7 @@ public class FileUtil {
 	public static void storeEmail(Context context, String email){
 		
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("_email", email);
 		editor.commit();
@@ -568,7 +568,7 @@ public class FileUtil {
 	public static String getEmail(Context context){
 		String email;
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		email  = preferences.getString("_email", "");
 		return email;
 	}
@@ -582,7 +582,7 @@ public class FileUtil {
 	public static void storeSign(Context context, String sign){
 		
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("_sign", sign);
 		editor.commit();
@@ -597,7 +597,7 @@ public class FileUtil {
 	public static String getSign(Context context){
 		String sign;
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		sign  = preferences.getString("_sign", "");
 		return sign;
 	}
@@ -611,7 +611,7 @@ public class FileUtil {
 	public static void storeSex(Context context, int sex){
 		
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("_sex", sex);
 		editor.commit();
@@ -620,7 +620,7 @@ public class FileUtil {
 	public static int getSex(Context context){
 		int sex;
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		sex  = preferences.getInt("_sex", 2);
 		return sex;
 	}
@@ -632,7 +632,7 @@ public class FileUtil {
 	 */
 	public static void storeNotifySet(Context context,int value){
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("_notify", value);
 		editor.commit();
@@ -646,7 +646,7 @@ public class FileUtil {
 	public static int getNotifySet(Context context){
 		int notifySet;
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		notifySet  = preferences.getInt("_notify", 1);
 		return notifySet;
 	}
@@ -658,7 +658,7 @@ public class FileUtil {
 	 */
 	public static void storeShakeSet(Context context,int value){
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("_shake", value);
 		editor.commit();
@@ -672,7 +672,7 @@ public class FileUtil {
 	public static int getShakeSet(Context context){
 		int shakeSet;
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		shakeSet = preferences.getInt("_shake", 1);
 		return shakeSet;
 	}
@@ -684,7 +684,7 @@ public class FileUtil {
 	 */
 	public static void storeWifiAutoSet(Context context,int value){
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("_wifi_set", value);
 		editor.commit();
@@ -698,7 +698,7 @@ public class FileUtil {
 	public static int getWifiAutoSet(Context context){
 		int wifiAotoSet;
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		wifiAotoSet  = preferences.getInt("_wifi_set", 1);
 		return wifiAotoSet;
 	}
@@ -823,7 +823,7 @@ public class FileUtil {
 	 */
 	public static void storeActivityListUrl(Context context, String url) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("_act_url", url);
 		editor.commit();
@@ -839,7 +839,7 @@ public class FileUtil {
 	 */
 	public static String getActivityListUrl(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
-				"ellator_movie_app", 0);
+				"ellator_movie_app", Context.MODE_PRIVATE);
 		String url = preferences.getString("_act_url",
 				"http://203.0.113.10:6556/html5/index.html?clientType=1");
 		return url;
@@ -850,7 +850,7 @@ public class FileUtil {
 	 * @param context  上下文 
 	 */
 	public static void storeRockSetValue(Context context, boolean isCheck) {
-		SharedPreferences preferences = context.getSharedPreferences("ellator_movie_app", 0);
+		SharedPreferences preferences = context.getSharedPreferences("ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putBoolean("rock_set_value_name", isCheck);
 		editor.commit();
@@ -863,7 +863,7 @@ public class FileUtil {
 	 */
 	public static boolean getRockSetValue(Context context) {
 		SharedPreferences preferences = context
-				.getSharedPreferences("ellator_movie_app", 0);
+				.getSharedPreferences("ellator_movie_app", Context.MODE_PRIVATE);
 		boolean isAutoRockSet = preferences.getBoolean("rock_set_value_name", true);
 		return isAutoRockSet;
 	}
@@ -874,7 +874,7 @@ public class FileUtil {
 	 * @param url
 	 */
 	public static void storeBuyTicketUrl(Context context, String url) {
-		SharedPreferences preferences = context.getSharedPreferences("ellator_movie_app", 0);
+		SharedPreferences preferences = context.getSharedPreferences("ellator_movie_app", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("buy_ticket_url", url);
 		editor.commit();
@@ -886,7 +886,7 @@ public class FileUtil {
 	 * @return
 	 */
 	public static String getBuyTicketUrl(Context context){
-		SharedPreferences preferences = context.getSharedPreferences("ellator_movie_app", 0);
+		SharedPreferences preferences = context.getSharedPreferences("ellator_movie_app", Context.MODE_PRIVATE);
 		return preferences.getString("buy_ticket_url", "");
 	}
 	
