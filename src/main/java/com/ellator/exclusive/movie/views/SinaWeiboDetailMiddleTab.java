@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
+import com.ellator.exclusive.movie.common.Constant;
 import com.ellator.exclusive.movie.data.WeiboBean;
 
 /**
@@ -33,7 +34,7 @@ public class SinaWeiboDetailMiddleTab extends LinearLayout implements View.OnCli
 	private ImageView[] tabArrors = new ImageView[2];
 	
 	//底部选中的button
-	private int chekedTab = 1;
+	private int chekedTab = Constant.SINA_WEIBO_DETAIL_COMMENT_TAB;
 	
 	
 	private SinaWeiboDetailMiddleTabCheckedChangeListener checkedChangeListener;
@@ -80,11 +81,11 @@ public class SinaWeiboDetailMiddleTab extends LinearLayout implements View.OnCli
 		mRepostNum = (TextView) findViewById(R.id.repost_count);
 		// The tag is the tab index that onClick reads back and passes to dealChecked and the
 		// listener.
-		mRepostNum.setTag(0);
+		mRepostNum.setTag(Constant.SINA_WEIBO_DETAIL_REPOST_TAB);
 		mRepostNum.setOnClickListener(this);
 		
 		mCommentNum = (TextView) findViewById(R.id.comment_count);
-		mCommentNum.setTag(1);
+		mCommentNum.setTag(Constant.SINA_WEIBO_DETAIL_COMMENT_TAB);
 		mCommentNum.setOnClickListener(this);
 		
 		mLikeNum = (TextView) findViewById(R.id.weibo_detail_like_count);
