@@ -27,7 +27,7 @@ public interface NetBussinessInterface {
 	 * @param tradeId
 	 *            请求流水号
 	 * @param syncTime
-	 *            有efter广告的同步时间为服务器返回的Response 的timestamp;没有广告时，返回null
+	 *            有广告的同步时间为服务器返回的Response 的timestamp;没有广告时，返回null
 	 * @param posType
 	 *            广告位置ad_pos_transaction(1:启动页)
 	 * @param posNo
