@@ -43,7 +43,7 @@ public class NetImageDownLoader {
 	private HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
 	/**
 	 * One Options instance is shared by every decode. inSampleSize therefore carries over to later
-	 * calls that pass a simpleSize of 1 or less.
+	 * calls that pass a sampleSize of 1 or less.
 	 */
 	BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -64,13 +64,13 @@ public class NetImageDownLoader {
 	 * 
 	 * @param url
 	 */
-	private synchronized void downloadImage(String url, int simpleSize,
+	private synchronized void downloadImage(String url, int sampleSize,
 			Handler handler) {
 		Bitmap bitmap = null;
 		// A value of 2 makes the decoder keep every second pixel in each direction, which gives a
 		// quarter of the pixels. Values of 1 or less leave the previous setting in place.
-		if (simpleSize > 1) {
-			options.inSampleSize = simpleSize;
+		if (sampleSize > 1) {
+			options.inSampleSize = sampleSize;
 		}
 		InputStream inputStream = null;
 		FileOutputStream outputStream = null;
@@ -261,7 +261,7 @@ public class NetImageDownLoader {
 	 * @param imageCallBack
 	 * @return
 	 */
-	public Bitmap startLoadNetImage(final String imgUrl, final int simpleSize,
+	public Bitmap startLoadNetImage(final String imgUrl, final int sampleSize,
 			final ImageCallBack imageCallBack) {
 		Bitmap bitmap = null;
 		// A hit in memory returns the Bitmap synchronously and does not invoke the callback.
@@ -274,8 +274,8 @@ public class NetImageDownLoader {
 		// If the disk cache has the file and it decodes, the Bitmap is returned directly. Only
 		// when both the memory and disk lookups miss is a download queued.
 		if (FileUtil.isExistData("ellatorMovieImage", FormatUtil.formatStringToMD5(imgUrl))) {
-			if (simpleSize > 1) {
-				options.inSampleSize = simpleSize;
+			if (sampleSize > 1) {
+				options.inSampleSize = sampleSize;
 			}
 			bitmap = BitmapFactory.decodeFile(FileUtil.getCurrentPath("ellatorMovieImage", FormatUtil.formatStringToMD5(imgUrl)), options);
 			if (bitmap != null) {
@@ -292,7 +292,7 @@ public class NetImageDownLoader {
 		ExecutorServiceHelper.exeBussiness(new Runnable() {
 			@Override
 			public void run() {
-				downloadImage(imgUrl, simpleSize, handler);
+				downloadImage(imgUrl, sampleSize, handler);
 			}
 		});
 		// This is always null when reached, which means the result will arrive through
@@ -305,14 +305,14 @@ public class NetImageDownLoader {
 	 * 
 	 * @param imgUrl
 	 *            下载图片的地址
-	 * @param simpleSize
+	 * @param sampleSize
 	 *            下载图片的压缩比
 	 * @param imageCallBack
 	 *            图片回调接口
 	 * @param imageView
 	 *            显示下载图片的ImageView
 	 */
-	public Bitmap startLoadNetImage(final String imgUrl, final int simpleSize,
+	public Bitmap startLoadNetImage(final String imgUrl, final int sampleSize,
 			final ImageCallBackListener imageCallBack,
 			final ImageView imageView) {
 		Bitmap bitmap = null;
@@ -325,8 +325,8 @@ public class NetImageDownLoader {
 			}
 		}
 		if (FileUtil.isExistData("ellatorMovieImage", FormatUtil.formatStringToMD5(imgUrl))) {
-			if (simpleSize > 1) {
-				options.inSampleSize = simpleSize;
+			if (sampleSize > 1) {
+				options.inSampleSize = sampleSize;
 			}
 			bitmap = BitmapFactory.decodeFile(FileUtil.getCurrentPath("ellatorMovieImage", FormatUtil.formatStringToMD5(imgUrl)), options);
 			if (bitmap != null) {
@@ -343,7 +343,7 @@ public class NetImageDownLoader {
 		ExecutorServiceHelper.exeBussiness(new Runnable() {
 			@Override
 			public void run() {
-				downloadImage(imgUrl, simpleSize, handler);
+				downloadImage(imgUrl, sampleSize, handler);
 			}
 		});
 		// This is always null here, and the ImageView is passed back through the listener.
