@@ -36,7 +36,7 @@ public class DataBaseDao {
      * @param db
      * @param c
      */
-    public synchronized void colse(SQLiteDatabase db, Cursor c) {
+    public synchronized void close(SQLiteDatabase db, Cursor c) {
         if(c!=null){
             c.close();
         }
@@ -51,12 +51,12 @@ public class DataBaseDao {
             // the class lock while it uses it.
             SQLiteDatabase db = dataBasehelper.getReadableDatabase();
             try {
-                if(isExistCacheDate(id)){
+                if(isExistCacheData(id)){
                     return db.delete(DataBaseContanst.TABLE_NAME, DataBaseContanst.CACHE_ID + "=?", new String[]{id}) > 0;
                 }
                 return false;
             }  finally {
-                colse(db, null);
+                close(db, null);
             }
         }
     }
@@ -83,7 +83,7 @@ public class DataBaseDao {
                     return null;
                 }
             } finally {
-                colse(db, c);
+                close(db, c);
             }
             return null;
         }
@@ -110,7 +110,7 @@ public class DataBaseDao {
 
                 // Checks then writes as two steps, both under the class lock that every method
                 // here holds.
-                if(!isExistCacheDate(data.cacheID)){
+                if(!isExistCacheData(data.cacheID)){
                     nCount = db.insert(DataBaseContanst.TABLE_NAME, null, cv);
                 }else{
                     // On update nCount holds the number of rows changed, not a row id, so callers get
@@ -121,7 +121,7 @@ public class DataBaseDao {
                     Log.e("插入数据库成功！", "插入数据库成功！");
                 }
             }finally {
-                colse(db, null);
+                close(db, null);
             }
 
             return nCount;
@@ -133,7 +133,7 @@ public class DataBaseDao {
      * @param id
      * @return
      */
-    public boolean isExistCacheDate(String id){
+    public boolean isExistCacheData(String id){
         synchronized (DataBaseDao.class) {
             // Only the cursor is closed here, leaving db open for the calling method to close.
             Cursor c = null;
