@@ -741,7 +741,7 @@ public class NetWorkData {
 	}
 
 	// 上传文件
-	public HeadInfo executeUpuploadFile(String tradeId, int fileSize, int userId,
+	public HeadInfo executeUploadFile(String tradeId, int fileSize, int userId,
 			String sourceFile) throws JSONException,
 			UnsupportedEncodingException, IOException {
 		HeadInfo headInfo = new HeadInfo();
@@ -755,7 +755,7 @@ public class NetWorkData {
 	}
 
 	// 上传文件数据
-	public HeadInfo executeUpuploadFile(String tradeId, int fileSize, int userId,
+	public HeadInfo executeUploadFile(String tradeId, int fileSize, int userId,
 			byte[] srcBytes) throws JSONException,
 			UnsupportedEncodingException, IOException {
 		HeadInfo headInfo = new HeadInfo();
@@ -1058,12 +1058,12 @@ public class NetWorkData {
 	}
 
 	// 修改用户密码
-	public Object updateUserPassWord(String userName, int usertType,
+	public Object updateUserPassWord(String userName, int userType,
 			String oldPassWord, String newPassWord) {
 		// 调用修改接口
 		Object object = new UnityUserService().exeUpdatePwd(
 				NetConfig.HTTP_USER_LOGIN_ADDRESS, NetConfig.USER_KEY_VALUE,
-				NetConfig.USER_KEY, 1, userName, "", usertType, oldPassWord,
+				NetConfig.USER_KEY, 1, userName, "", userType, oldPassWord,
 				newPassWord);
 
 		return object;

@@ -123,7 +123,7 @@ public class AppUploadPicActivity extends BaseActivity implements
 			int userId = FileUtil.getUserId(AppUploadPicActivity.this);
 			HeadInfo info = null;
 			try {
-				info = NetWorkData.getInstance().executeUpuploadFile("uploadBlooper", iZipFileLen, userId, sZipFile);
+				info = NetWorkData.getInstance().executeUploadFile("uploadBlooper", iZipFileLen, userId, sZipFile);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (JSONException e) {

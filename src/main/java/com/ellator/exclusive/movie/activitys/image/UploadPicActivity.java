@@ -223,7 +223,7 @@ public class UploadPicActivity extends FragmentActivity implements
                 int userId = FileUtil.getUserId(UploadPicActivity.this);
                 headInfo = NetWorkData
                         .getInstance()
-                        .executeUpuploadFile(
+                        .executeUploadFile(
                                 "uploadBlooper", contentLength,
                                 userId, sZipFile);
 
@@ -249,7 +249,7 @@ public class UploadPicActivity extends FragmentActivity implements
                                 tokenLoginInfo.sessionId);
                         headInfo = NetWorkData
                                 .getInstance()
-                                .executeUpuploadFile(
+                                .executeUploadFile(
                                         "uploadBlooper",
                                         contentLength, userId, sZipFile);
                     }
