@@ -4,7 +4,6 @@ import com.ellator.exclusive.movie.util.FormatUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -25,7 +24,7 @@ public abstract class HttpAbstractRequst {
 	 * @param requestURL
 	 * @param tradeId
 	 * @param jsonObject
-	 * @param isLargest
+	 * @param isZip
 	 * @param type
 	 * @param memory
 	 * @return
@@ -33,21 +32,19 @@ public abstract class HttpAbstractRequst {
 	 * @throws UnsupportedEncodingException
 	 */
 	public String getNetDataInformation(String requestURL, String tradeId,
-		JSONObject jsonObject,boolean isLargest, int type, byte[] memory) throws IOException,
+		JSONObject jsonObject,boolean isZip, int type, byte[] memory) throws IOException,
 			UnsupportedEncodingException {
 		String value = FormatUtil.formatInputStreamToString(requestHttp(
-				requestURL, DataTransform.requestDataInformation(tradeId, jsonObject), isLargest, type, memory));
+				requestURL, DataTransform.requestDataInformation(tradeId, jsonObject), isZip, type, memory));
 		LogUtil.e("Request respond Data", "getNetDataInformation===>" + value);
 		String result = null;
-		// isLargest means the reply is Base64-encoded GZIP; otherwise the text is returned
+		// isZip means the reply is Base64-encoded GZIP; otherwise the text is returned
 		// unchanged.
-		if(isLargest){
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		if(isZip){
 			// Base64
 			byte[] resultByte = FormatUtil.decodeBASE64(value);
 			result = FormatUtil.formatInputStreamToString(new GZIPInputStream(
 					new ByteArrayInputStream(resultByte)));
-			baos.close();
 		}else{
 			result=value;
 		}
@@ -58,20 +55,18 @@ public abstract class HttpAbstractRequst {
 	 * Same as getNetDataInformation, but the request goes through uploadFile with a file path
 	 * instead of a byte array.
 	 */
-	public String getNetDataInformation2(String requestURL, String tradeId,
-			JSONObject jsonObject,boolean isLargest, int type, String path) throws IOException,
+	public String getNetDataInformationByFile(String requestURL, String tradeId,
+			JSONObject jsonObject,boolean isZip, int type, String path) throws IOException,
 				UnsupportedEncodingException {
 			String value = FormatUtil.formatInputStreamToString(uploadFile(
-					requestURL, DataTransform.requestDataInformation(tradeId, jsonObject), isLargest, type, path));
+					requestURL, DataTransform.requestDataInformation(tradeId, jsonObject), isZip, type, path));
 			LogUtil.e("Request respond Data", "getNetDataInformation===>" + value);
 			String result = null;
-			if(isLargest){
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			if(isZip){
 				// Base64
 				byte[] resultByte = FormatUtil.decodeBASE64(value);
 				result = FormatUtil.formatInputStreamToString(new GZIPInputStream(
 						new ByteArrayInputStream(resultByte)));
-				baos.close();
 			}else{
 				result=value;
 			}

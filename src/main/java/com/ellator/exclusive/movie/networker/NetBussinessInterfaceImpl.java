@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Every call posts to the same REQUEST_URL with type 1; the endpoint is chosen only by tradeId.
- * The isLargest flag must match how the server encodes each reply.
+ * The isZip flag must match how the server encodes each reply.
  */
 public class NetBussinessInterfaceImpl implements NetBussinessInterface {
 
@@ -315,7 +315,7 @@ public class NetBussinessInterfaceImpl implements NetBussinessInterface {
 		// userId is sent as a string here but as a number in the byte-array overload.
 		jsonObject.put("userId",String.valueOf(userId));
 		String response = NetRequest.getNetRequestInstance()
-				.getNetDataInformation2(NetRequest.NetConfig.REQUEST_URL, tradeId,
+				.getNetDataInformationByFile(NetRequest.NetConfig.REQUEST_URL, tradeId,
 						jsonObject,false, 1,filePath);
 		return response;
 	}
@@ -325,7 +325,7 @@ public class NetBussinessInterfaceImpl implements NetBussinessInterface {
 	 * @param tradeId
 	 * @param fileSize
 	 * @param userId
-	 * @param filePath
+	 * @param fileBytes
 	 * @return
 	 * @throws UnsupportedEncodingException
 	 * @throws IOException
@@ -333,15 +333,15 @@ public class NetBussinessInterfaceImpl implements NetBussinessInterface {
 	 */
 	@Override
 	public String uploadFile(String tradeId, int fileSize, int userId,
-			byte[] filePath) throws UnsupportedEncodingException, IOException, JSONException {
+			byte[] fileBytes) throws UnsupportedEncodingException, IOException, JSONException {
 		JSONObject jsonObject = new JSONObject();
 		jsonObject.put("fileSize", fileSize);
 		jsonObject.put("userId",userId);
 		// Uses the normal request path with the bytes as the memory argument, not
-		// getNetDataInformation2.
+		// getNetDataInformationByFile.
 		String response = NetRequest.getNetRequestInstance()
 				.getNetDataInformation(NetRequest.NetConfig.REQUEST_URL, tradeId,
-						jsonObject,false, 1,filePath);
+						jsonObject,false, 1,fileBytes);
 		return response;
 	}
 

@@ -222,7 +222,7 @@ public class UploadPicActivity extends FragmentActivity implements
                 int userId = FileUtil.getUserId(UploadPicActivity.this);
                 headInfo = NetWorkData
                         .getInstance()
-                        .executeUpuploadFile(
+                        .executeUploadFile(
                                 "uploadBlooper", contentLength,
                                 userId, sZipFile);
 
@@ -248,7 +248,7 @@ public class UploadPicActivity extends FragmentActivity implements
                                 tokenLoginInfo.sessionId);
                         headInfo = NetWorkData
                                 .getInstance()
-                                .executeUpuploadFile(
+                                .executeUploadFile(
                                         "uploadBlooper",
                                         contentLength, userId, sZipFile);
                     }
