@@ -1046,13 +1046,13 @@ public class NetWorkData {
 
 	// 更新用户信息
 	public Object updateUserInfo(int userId, String nickName, String email,
-			int status, int sex, String address) {
-		// Only the nickname, email, status, sex and address given here are sent. The other fields
-		// are null or "".
+			int headImgNo, int sex, String birthday) {
+		// Only the nickname, email, avatar number, sex and birthday given here are sent. The other
+		// fields are null or "".
 		Object modifyData = new UnityUserService().exeModify(
 				NetConfig.HTTP_USER_LOGIN_ADDRESS, NetConfig.USER_KEY_VALUE,
-				NetConfig.USER_KEY, userId, nickName, email, status, null, sex,
-				address, null, null, null, null, null, null, null, null, "",
+				NetConfig.USER_KEY, userId, nickName, email, headImgNo, null, sex,
+				birthday, null, null, null, null, null, null, null, null, "",
 				null, "", null);
 		return modifyData;
 	}
