@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
+import com.ellator.exclusive.movie.common.Constant;
 import com.ellator.exclusive.movie.data.NewsBean;
 import com.ellator.exclusive.movie.networker.NetImageDownLoader;
 import com.ellator.exclusive.movie.util.DateUtil;
@@ -119,11 +120,11 @@ public class NewsAdapter extends MyBaseAdapter<NewsBean> implements ImageSizeCal
 
 	@Override
 	public String getHSize() {
-		return "125x90";
+		return Constant.NEWS_H_SIZE;
 	}
 
 	@Override
 	public String getXSize() {
-		return "170x120";
+		return Constant.NEWS_X_SIZE;
 	}
 }

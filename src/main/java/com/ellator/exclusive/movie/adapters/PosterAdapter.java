@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
+import com.ellator.exclusive.movie.common.Constant;
 import com.ellator.exclusive.movie.data.PosterBean;
 import com.ellator.exclusive.movie.networker.NetImageDownLoader;
 
@@ -40,12 +41,12 @@ public class PosterAdapter extends MyBaseAdapter<PosterBean> {
 	
 	@Override
 	public String getHSize(){
-		return "240x0";
+		return Constant.POSTER_H_SIZE;
 	}
 	
 	@Override
 	public String getXSize(){
-		return "360x0";
+		return Constant.POSTER_X_SIZE;
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.activitys.microblog.WeiboParser;
+import com.ellator.exclusive.movie.common.Constant;
 import com.ellator.exclusive.movie.data.TitbitsBean;
 import com.ellator.exclusive.movie.networker.NetImageDownLoader;
 
@@ -31,12 +32,12 @@ public class TitbitsAdapter extends MyBaseAdapter<TitbitsBean> {
 	
 	@Override
 	public String getHSize(){
-		return "480x240";
+		return Constant.TITBITS_H_SIZE;
 	}
 	
 	@Override
 	public String getXSize(){
-		return "720x320";
+		return Constant.TITBITS_X_SIZE;
 	}
 
 	public TitbitsAdapter(Activity activity) {

@@ -9,18 +9,19 @@ import android.widget.TextView;
 
 import cn.ellator.filmapp.shiqianguaishou.R;
 
+import com.ellator.exclusive.movie.common.Constant;
 import com.ellator.exclusive.movie.data.TrailerSetBean;
 import com.ellator.exclusive.movie.networker.NetImageDownLoader;
 
 public class TrailerAdapter extends MyBaseAdapter<TrailerSetBean> {
 	@Override
 	public String getHSize(){
-		return "480x240";
+		return Constant.TITBITS_H_SIZE;
 	}
 	
 	@Override
 	public String getXSize(){
-		return "720x320";
+		return Constant.TITBITS_X_SIZE;
 	}
 
 	public TrailerAdapter(Activity activity) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import cn.ellator.filmapp.shiqianguaishou.R;
 
 import com.ellator.exclusive.movie.activitys.informations.NewsDetailActivity;
+import com.ellator.exclusive.movie.common.Constant;
 import com.ellator.exclusive.movie.data.NewsBean;
 import com.ellator.exclusive.movie.networker.NetImageDownLoader;
 import com.ellator.exclusive.movie.util.StringUtil;
@@ -93,12 +94,12 @@ public class WonderfulNewsPagerAdapter  extends PagerAdapter implements ImageSiz
 
 	@Override
 	public String getHSize() {
-		return "480x300";
+		return Constant.NEWS_TOP_H_SIZE;
 	}
 
 	@Override
 	public String getXSize() {
-		return "720x400";
+		return Constant.NEWS_TOP_X_SIZE;
 	}
 
 }
