@@ -49,7 +49,7 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 获取网络数据
-			case 0:
+			case BaseActRunnable.HANDLE_FINISH:
 				Object jsonResult = msg.obj;
 				List<E> dataList =  getDataList(jsonResult);
 				// A null result or a null list from getDataList counts as failure: nothing is
@@ -121,7 +121,7 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 				}
 				break;
 			// 网络不可用
-			case 2:
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION:
 				LogUtil.showNetToast(getActivity());
 				stopLoading();
 				break;

@@ -25,6 +25,7 @@ import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.activitys.informations.NewsDetailActivity;
 import com.ellator.exclusive.movie.adapters.NewsAdapter;
 import com.ellator.exclusive.movie.adapters.WonderfulNewsPagerAdapter;
+import com.ellator.exclusive.movie.common.BaseActRunnable;
 import com.ellator.exclusive.movie.common.ExecutorServiceHelper;
 import com.ellator.exclusive.movie.data.NewsBean;
 import com.ellator.exclusive.movie.data.NewsInfo;
@@ -90,7 +91,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case BaseActRunnable.HANDLE_FINISH:
 				NewsInfo ni = (NewsInfo)msg.obj;
 				// Empty or null results add nothing; the spinner stops and the loading flags set by
 				// onRefresh or onLoadMore are reset, so the request can be made again.
@@ -104,7 +105,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 				
 			// Sent separately from the data message; it hides the spinner and turns on
 			// pull-to-load once the request is done.
-			case 1:
+			case BaseActRunnable.HANDLE_FINNALLY:
 				if(loadingLayout != null) {
 					loadingLayout.setVisibility(View.GONE);
 				}
@@ -116,7 +117,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 				}
 				break;
 				
-			case 2:
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION:
 				LogUtil.showNetToast(getActivity());
 				stopLoading();
 				break;
