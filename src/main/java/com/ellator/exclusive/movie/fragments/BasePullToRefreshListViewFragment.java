@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.adapters.MyBaseAdapter;
 import com.ellator.exclusive.movie.common.BaseActRunnable;
+import com.ellator.exclusive.movie.common.Constant;
 import com.ellator.exclusive.movie.util.DateUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
 import com.ellator.exclusive.movie.views.PullToRefreshListView;
@@ -197,7 +198,7 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 		 * 初始化刷新时间
 		 * ****************************
 		 */
-		refreshTime = getActivity().getSharedPreferences("refresh", MainActivity.MODE_PRIVATE);
+		refreshTime = getActivity().getSharedPreferences(Constant.REFRESH_TIME_FILE_NAME, MainActivity.MODE_PRIVATE);
 		// An empty string is passed when this list type has never been refreshed.
 		setLastRefreshTime(refreshTime.getString(getRefreshListType(), ""));
 	}

@@ -1,6 +1,7 @@
 package com.ellator.exclusive.movie.fragments;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import com.ellator.exclusive.movie.activitys.informations.NewsDetailActivity;
 import com.ellator.exclusive.movie.adapters.NewsAdapter;
 import com.ellator.exclusive.movie.adapters.WonderfulNewsPagerAdapter;
 import com.ellator.exclusive.movie.common.BaseActRunnable;
+import com.ellator.exclusive.movie.common.Constant;
 import com.ellator.exclusive.movie.common.ExecutorServiceHelper;
 import com.ellator.exclusive.movie.data.NewsBean;
 import com.ellator.exclusive.movie.data.NewsInfo;
@@ -417,7 +419,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 		});
 		
 		mViewPager.setOnPageChangeListener(this);
-		refreshTime = getActivity().getSharedPreferences("refresh", 0);
+		refreshTime = getActivity().getSharedPreferences(Constant.REFRESH_TIME_FILE_NAME, Context.MODE_PRIVATE);
 		String time = refreshTime.getString(REFRESH_TYPE, "");	// 在刷新前返回上次刷新时间
 		listView.setRefreshTime(time);
 		loadingLayout = (RelativeLayout) view.findViewById(R.id.loading_layout);

@@ -19,6 +19,7 @@ import com.ellator.exclusive.movie.activitys.microblog.SinaWeiboHelper;
 import com.ellator.exclusive.movie.activitys.microblog.WeiboDetailActivity;
 import com.ellator.exclusive.movie.activitys.microblog.WeiboParser;
 import com.ellator.exclusive.movie.adapters.WeiboAdapter;
+import com.ellator.exclusive.movie.common.Constant;
 import com.ellator.exclusive.movie.common.ExecutorServiceHelper;
 import com.ellator.exclusive.movie.data.WeiboBean;
 import com.ellator.exclusive.movie.networker.NetWorkData;
@@ -111,7 +112,7 @@ public class WeiboFragment extends ListFragment implements
 			mWeiboAdapter = new WeiboAdapter(getActivity());
 			setListAdapter(mWeiboAdapter);
 			mPullToRefreshListView.setOnItemClickListener(onItemClickListener);
-			refreshTime = getActivity().getSharedPreferences("refresh",
+			refreshTime = getActivity().getSharedPreferences(Constant.REFRESH_TIME_FILE_NAME,
 					Context.MODE_PRIVATE);
 			String refreshTimeStr = refreshTime.getString(REFRESH_TYPE, "");
 			mPullToRefreshListView.setRefreshTime(refreshTimeStr);
