@@ -189,7 +189,7 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
             // network data replaces it.
             isLoading = true;
             // Requests use a page size of 10; currPageIndex is 1 on the first resume.
-            mFragmentHelper.initNetQuequestParam(currPageIndex + "", "10");
+            mFragmentHelper.initNetQuequestParam(currPageIndex + "", Constant.PAGE_SIZE + "");
             setLocalDataInfo();
             bFirstResumeFragment = false;
 		}
@@ -276,7 +276,7 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 				if(null != mPullToRefreshListView){
 					mPullToRefreshListView.setPullLoadEnable(true);
 				}
-				mFragmentHelper.initNetQuequestParam(currPageIndex + "", "10");
+				mFragmentHelper.initNetQuequestParam(currPageIndex + "", Constant.PAGE_SIZE + "");
 			}
 		}
 	}
@@ -300,7 +300,7 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 			if(null != mPullToRefreshListView){
 				mPullToRefreshListView.setPullLoadEnable(true);
 			}
-			mFragmentHelper.initNetQuequestParam("1", "10"); // pageIndex初始值
+			mFragmentHelper.initNetQuequestParam("1", Constant.PAGE_SIZE + ""); // pageIndex初始值
 		}
 	}
 }

@@ -66,7 +66,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 	private RelativeLayout loadingLayout;	// 加载动画
 	
 	private int pageIndex = 1;
-	private int pagecurPageCount = 10;
+	private int pagecurPageCount = Constant.PAGE_SIZE;
 	private int pageCount = 0;
 	private boolean isLoading = false;
 	private boolean isRefreshing = false;

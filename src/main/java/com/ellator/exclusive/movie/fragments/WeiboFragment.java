@@ -102,7 +102,7 @@ public class WeiboFragment extends ListFragment implements
 			CURRENT_PAGE = 1;
 			// The request is sent before the list view and adapter are set up, so the response is
 			// expected to arrive only after this method returns.
-			mSinaWeiboHelper.getWeibosAsCustomer(10, CURRENT_PAGE,
+			mSinaWeiboHelper.getWeibosAsCustomer(Constant.PAGE_SIZE, CURRENT_PAGE,
 					OnLoadMoreRequestListener);
 			mPullToRefreshListView = (PullToRefreshListView) rootView
 					.findViewById(android.R.id.list);
@@ -157,7 +157,7 @@ public class WeiboFragment extends ListFragment implements
 		}
 		isLoading = true;
 		CURRENT_PAGE++;
-		mSinaWeiboHelper.getWeibosAsCustomer(10, CURRENT_PAGE,
+		mSinaWeiboHelper.getWeibosAsCustomer(Constant.PAGE_SIZE, CURRENT_PAGE,
 				OnLoadMoreRequestListener);
 	}
 
@@ -177,7 +177,7 @@ public class WeiboFragment extends ListFragment implements
 		CURRENT_PAGE = 1;
 		// Also marks a load in flight so load-more is refused until the refresh finishes.
 		isLoading = true;
-		mSinaWeiboHelper.getWeibosAsCustomer(10, CURRENT_PAGE,
+		mSinaWeiboHelper.getWeibosAsCustomer(Constant.PAGE_SIZE, CURRENT_PAGE,
 				OnLoadMoreRequestListener);
 	}
 
