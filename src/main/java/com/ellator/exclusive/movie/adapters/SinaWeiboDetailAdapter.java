@@ -134,7 +134,7 @@ public class SinaWeiboDetailAdapter extends BaseAdapter{
 		Object tag = view.getTag();
 		if(tag ==null)return false;
 		if(tag instanceof String){
-			if("empty".equals((String)tag)){
+			if("empty".equals(tag)){
 				return true;
 			}else{
 				return false;
