@@ -141,8 +141,7 @@ public class ActivityFragment extends android.support.v4.app.Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
-		View viewLayout = inflater.inflate(R.layout.huodong_layout, null);
-		return viewLayout;
+		return inflater.inflate(R.layout.huodong_layout, null);
 	}
 	
 	@Override

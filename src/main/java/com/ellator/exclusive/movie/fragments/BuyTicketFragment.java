@@ -79,8 +79,7 @@ public class BuyTicketFragment extends Fragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.buy_ticket_layout, null);
-		return view;
+		return inflater.inflate(R.layout.buy_ticket_layout, null);
 	}
 	
 	@Override

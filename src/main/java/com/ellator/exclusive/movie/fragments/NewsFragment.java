@@ -142,8 +142,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 		// reaches listView and the pager only after setViews has run.
 		isLoading = true;
 		startNetRequestData(false);
-		View view = inflater.inflate(R.layout.zixun_layout, container, false);
-		return view;
+		return inflater.inflate(R.layout.zixun_layout, container, false);
 	}
 	
 	@Override

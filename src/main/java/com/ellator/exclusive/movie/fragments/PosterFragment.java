@@ -52,8 +52,7 @@ public class PosterFragment extends BasePullToRefreshListViewFragment<PosterBean
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.pianhua_layout, container, false);
-		return view;
+		return inflater.inflate(R.layout.pianhua_layout, container, false);
 	}
 
 	@Override

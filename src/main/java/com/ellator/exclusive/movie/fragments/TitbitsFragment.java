@@ -54,8 +54,7 @@ public class TitbitsFragment extends BasePullToRefreshListViewFragment<TitbitsBe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Log.e("TitbitsFragment", "onCreateView");
-		View view = inflater.inflate(R.layout.jingcaihuaxu_layout, container, false);
-		return view;
+		return inflater.inflate(R.layout.jingcaihuaxu_layout, container, false);
 	}
 
 	@Override
@@ -200,8 +199,7 @@ public class TitbitsFragment extends BasePullToRefreshListViewFragment<TitbitsBe
 				// For the first three launches the hint image is shown once per process instead of
 				// acting; the static flag then turns the hint off until the app restarts.
 				if (FileUtil.getFirstIn(getActivity()) <= 3 && MovieApplication.showRockImage) {
-					ImageView notify_image = null;
-					notify_image = (ImageView) getActivity().findViewById(R.id.notify);
+					ImageView notify_image = (ImageView) getActivity().findViewById(R.id.notify);
 					if (notify_image != null) {
 						notify_image.setImageResource(R.drawable.rock_hint_bg);
 						notify_image.setOnClickListener(new NotifyImageViewOnClickListener());

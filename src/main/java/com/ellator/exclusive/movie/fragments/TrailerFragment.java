@@ -47,8 +47,7 @@ public class TrailerFragment extends BasePullToRefreshListViewFragment<TrailerSe
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.yugaopian_layout, container, false);
-		return view;
+		return inflater.inflate(R.layout.yugaopian_layout, container, false);
 	}
 
 	@Override
