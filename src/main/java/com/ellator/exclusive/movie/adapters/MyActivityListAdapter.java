@@ -22,25 +22,25 @@ import java.util.List;
 /**我的活动列表*/
 public class MyActivityListAdapter extends BaseAdapter{
 	
-	private List<ActivityBean> apps;
+	private List<ActivityBean> activities;
 	private Activity theAct;
 	private LayoutInflater layoutInflater;
 	private NetImageDownLoader netImageDownLoader = new NetImageDownLoader();//网络图片下载类
 	
-	public MyActivityListAdapter(Activity theAct,List<ActivityBean> apps) {
-		this.apps = apps;
+	public MyActivityListAdapter(Activity theAct,List<ActivityBean> activities) {
+		this.activities = activities;
 		this.theAct=theAct;
 		layoutInflater = LayoutInflater.from(this.theAct);
 	}
 	
 	@Override
 	public int getCount() {
-		return apps.size();
+		return activities.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return apps.get(position);
+		return activities.get(position);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class MyActivityListAdapter extends BaseAdapter{
 		}
 			
 		// 绑定数据
-		final ActivityBean itemActivityBean=apps.get(position);
+		final ActivityBean itemActivityBean=activities.get(position);
 		holder.title.setText(itemActivityBean.title);
 		// Types 1 to 3 have their own label; any other value shows as scratch-card.
 		switch (itemActivityBean.activityType) {
@@ -109,7 +109,7 @@ public class MyActivityListAdapter extends BaseAdapter{
 	
 		if (itemActivityBean.status == 1) {
 			holder.statetx.setText("[正常]");
-		} else if(apps.get(position).status==2){
+		} else if(activities.get(position).status==2){
 			holder.statetx.setText("[暂停]");
 		}else{
 			holder.statetx.setText("[过期]");

@@ -18,24 +18,24 @@ import java.util.List;
 /**我的兑换券列表*/
 public class MyVouchersListAdapter extends BaseAdapter{
 	
-	private List<VoucherBean> apps;
+	private List<VoucherBean> vouchers;
 	private Activity theAct;
 	private LayoutInflater layoutInflater;
 	
-	public MyVouchersListAdapter(Activity theAct,List<VoucherBean> apps) {
-		this.apps = apps;
+	public MyVouchersListAdapter(Activity theAct,List<VoucherBean> vouchers) {
+		this.vouchers = vouchers;
 		this.theAct=theAct;
 		layoutInflater = LayoutInflater.from(this.theAct);
 	}
 	
 	@Override
 	public int getCount() {
-		return apps.size();
+		return vouchers.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return apps.get(position);
+		return vouchers.get(position);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class MyVouchersListAdapter extends BaseAdapter{
 		}
 			
 		// 绑定数据
-		setViewData(holder, apps.get(position));
+		setViewData(holder, vouchers.get(position));
 		return convertView;
 		}
 
