@@ -230,9 +230,9 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 	protected abstract List<E> getLocalDataList();
 	/**
 	 * 设置上次刷新时间
-	 * @param sourceArr
+	 * @param lastRefreshTime
 	 */
-	protected abstract void setLastRefreshTime(String sourceArr);
+	protected abstract void setLastRefreshTime(String lastRefreshTime);
 	/**
 	 * 停止加载更多
 	 */

@@ -66,7 +66,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 	private RelativeLayout loadingLayout;	// 加载动画
 	
 	private int pageIndex = 1;
-	private int pagecurPageCount = Constant.PAGE_SIZE;
+	private int pageSize = Constant.PAGE_SIZE;
 	private int pageCount = 0;
 	private boolean isLoading = false;
 	private boolean isRefreshing = false;
@@ -273,7 +273,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 			newsFragmentHelper.sortByTime(mWonderfulNews);
 		} else {
 			List<NewsBean> tempWonderfulNews = new ArrayList<NewsBean>();
-			List<NewsBean> tempGeneralNewsNews = new ArrayList<NewsBean>();
+			List<NewsBean> tempGeneralNews = new ArrayList<NewsBean>();
 			for (NewsBean bean : newsInfo.newsList) {
 				/**
 				 * 获得真实新闻数据
@@ -283,15 +283,15 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 				}
 				
 				if ((bean.newsType == 2 || bean.newsType == 0) && !checkIsExitData(bean, mGeneralNews)) {
-					tempGeneralNewsNews.add(bean);
+					tempGeneralNews.add(bean);
 				}
 			}
 			// Featured news is sorted after merging, but general news is sorted only within the
 			// new page before being appended, so earlier pages keep their order.
 			mWonderfulNews.addAll(tempWonderfulNews);
 			newsFragmentHelper.sortByTime(mWonderfulNews);
-			newsFragmentHelper.sortByTime(tempGeneralNewsNews);
-			mGeneralNews.addAll(tempGeneralNewsNews);
+			newsFragmentHelper.sortByTime(tempGeneralNews);
+			mGeneralNews.addAll(tempGeneralNews);
 		}
 	}
 	
@@ -299,12 +299,12 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 	 * 设置适配
 	 * @param wonderfulNews
 	 * @param generalNews
-	 * @param islocalIsNull
+	 * @param isLocalData
 	 */
-	private synchronized void setListAdapter(List<NewsBean> wonderfulNews, List<NewsBean> generalNews, boolean islocalIsNull) {
+	private synchronized void setListAdapter(List<NewsBean> wonderfulNews, List<NewsBean> generalNews, boolean isLocalData) {
 		// The same condition guards the whole body and the pageIndex++ at its end, so a call with
-		// islocalIsNull true is ignored once network data has been applied.
-		if (!bHasInitNetData  || !islocalIsNull) {
+		// isLocalData true is ignored once network data has been applied.
+		if (!bHasInitNetData  || !isLocalData) {
 			Log.i("NewsFragment", "setListAdapter()");
 			// Only the first five featured items reach the pager; subList is a view backed by the
 			// list passed in, and mWonderfulNews itself is replaced by it.
@@ -344,12 +344,12 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 			
 			if (isLoading) {
 				listView.stopLoadMore();
-				// isLoading stays set when islocalIsNull is true, which keeps onLoadMore from
+				// isLoading stays set when isLocalData is true, which keeps onLoadMore from
 				// starting a request until network data arrives.
-				if(!islocalIsNull) {
+				if(!isLocalData) {
 					isLoading = false;
 				}
-				if(!bHasInitNetData && !islocalIsNull) {
+				if(!bHasInitNetData && !isLocalData) {
 					mNewsAdapter.clear();
 					bHasInitNetData = true;
 				}
@@ -358,7 +358,7 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 			mNewsAdapter.notifyDataSetChanged(); //更新到界面上
 			// pageIndex points to the next page to request; after a refresh reset it to 1, the
 			// first result moves it to 2. Cached rows are not a page of their own.
-			if (!islocalIsNull) {
+			if (!isLocalData) {
 				pageIndex++;
 			}
 		}
@@ -431,12 +431,12 @@ public class NewsFragment extends Fragment implements ViewPager.OnPageChangeList
 	private void startNetRequestData(boolean isRefresh) {
 		if (!isRefresh) {
 			newsFragmentHelper = new NewsFragmentHelper(getActivity(),newsHandler); 
-			// Asks for page pageIndex with pagecurPageCount items per page, both as strings.
-			newsFragmentHelper.initNetQuequestParam(pageIndex + "", pagecurPageCount + "");
+			// Asks for page pageIndex with pageSize items per page, both as strings.
+			newsFragmentHelper.initNetQuequestParam(pageIndex + "", pageSize + "");
 		} else {
 			newsFragmentHelper = new NewsFragmentHelper(getActivity(),newsHandler);
 			// A refresh always asks for page 1, whatever pageIndex holds.
-			newsFragmentHelper.initNetQuequestParam(String.valueOf(1), String.valueOf(pagecurPageCount));
+			newsFragmentHelper.initNetQuequestParam(String.valueOf(1), String.valueOf(pageSize));
 		}
 	}
 	

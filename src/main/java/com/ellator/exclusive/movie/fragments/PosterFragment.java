@@ -126,13 +126,13 @@ public class PosterFragment extends BasePullToRefreshListViewFragment<PosterBean
 
 	@Override
 	protected List<PosterBean> getLocalDataList() {
-		PosterInfo bloopers;
+		PosterInfo posterInfo;
 		try {
 			// A cache parse failure is logged and treated as no cached data, returning null.
-			bloopers = NetWorkData.getInstance().getLocalPosters();
-			if (bloopers != null) {
+			posterInfo = NetWorkData.getInstance().getLocalPosters();
+			if (posterInfo != null) {
 				LogUtil.e("获取剧照缓存内容成功", "");
-				return bloopers.posters;
+				return posterInfo.posters;
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();

@@ -119,10 +119,10 @@ public class TrailerFragment extends BasePullToRefreshListViewFragment<TrailerSe
 
 	@Override
 	protected List<TrailerSetBean> getLocalDataList() {
-		TrailerInfo bloopers = null;
+		TrailerInfo trailerInfo = null;
 		try {
-			bloopers = NetWorkData.getInstance().getLocalTrailers();
-			if (bloopers != null) {
+			trailerInfo = NetWorkData.getInstance().getLocalTrailers();
+			if (trailerInfo != null) {
 				LogUtil.e("获取预告片缓存内容成功", "");
 			}
 		} catch (NumberFormatException e) {
@@ -130,7 +130,7 @@ public class TrailerFragment extends BasePullToRefreshListViewFragment<TrailerSe
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return bloopers != null ? bloopers.movies : null;
+		return trailerInfo != null ? trailerInfo.movies : null;
 	}
 
 	@Override
