@@ -47,7 +47,7 @@ public class WeiboFragment extends ListFragment implements
 	 * Static, so the page number outlives this instance; onViewCreated and onRefresh reset it to 1
 	 * before requesting.
 	 */
-	private static int CURRENT_PAGE = 1;
+	private static int currentPage = 1;
 	private boolean isLoading = false;
 	private boolean isRefreshing = false;
 	private WeiboAdapter mWeiboAdapter;
@@ -99,11 +99,11 @@ public class WeiboFragment extends ListFragment implements
 		if (rootView != null) {
 			mSinaWeiboHelper = new SinaWeiboHelper(getActivity());
 			// 获取网络数据 10 每页的最大数量
-			CURRENT_PAGE = 1;
+			currentPage = 1;
 			// The request is sent before the list view and adapter are set up, so the response is
 			// expected to arrive only after this method returns.
-			mSinaWeiboHelper.getWeibosAsCustomer(Constant.PAGE_SIZE, CURRENT_PAGE,
-					OnLoadMoreRequestListener);
+			mSinaWeiboHelper.getWeibosAsCustomer(Constant.PAGE_SIZE, currentPage,
+					weiboRequestListener);
 			mPullToRefreshListView = (PullToRefreshListView) rootView
 					.findViewById(android.R.id.list);
 			mPullToRefreshListView.setPullRefreshEnable(true);
@@ -156,9 +156,9 @@ public class WeiboFragment extends ListFragment implements
 			return;
 		}
 		isLoading = true;
-		CURRENT_PAGE++;
-		mSinaWeiboHelper.getWeibosAsCustomer(Constant.PAGE_SIZE, CURRENT_PAGE,
-				OnLoadMoreRequestListener);
+		currentPage++;
+		mSinaWeiboHelper.getWeibosAsCustomer(Constant.PAGE_SIZE, currentPage,
+				weiboRequestListener);
 	}
 
 	@Override
@@ -174,20 +174,20 @@ public class WeiboFragment extends ListFragment implements
 			return;
 		}
 		isRefreshing = true;
-		CURRENT_PAGE = 1;
+		currentPage = 1;
 		// Also marks a load in flight so load-more is refused until the refresh finishes.
 		isLoading = true;
-		mSinaWeiboHelper.getWeibosAsCustomer(Constant.PAGE_SIZE, CURRENT_PAGE,
-				OnLoadMoreRequestListener);
+		mSinaWeiboHelper.getWeibosAsCustomer(Constant.PAGE_SIZE, currentPage,
+				weiboRequestListener);
 	}
 
-    private RequestListener OnLoadMoreRequestListener = new RequestListener() {
+    private RequestListener weiboRequestListener = new RequestListener() {
         @Override
         public void onComplete(final String response) {
             Log.i("WeiboFragment", response);
             isNetloaded =true;
             // 获取当前微薄并对其进行本地序列化
-            if (CURRENT_PAGE == 1 && response != null) {
+            if (currentPage == 1 && response != null) {
                 FileUtil.storeLocalDataInformation("weibo_list", "weiboID",
                         response);
             }
@@ -219,7 +219,7 @@ public class WeiboFragment extends ListFragment implements
                     } else {
                         mPullToRefreshListView.stopLoadMore();
                         if (isLoading) {
-                            CURRENT_PAGE--;
+                            currentPage--;
                         }
                     }
                     isLoading = false;
@@ -239,7 +239,7 @@ public class WeiboFragment extends ListFragment implements
                     } else {
                         mPullToRefreshListView.stopLoadMore();
                         if (isLoading) {
-                            CURRENT_PAGE--;
+                            currentPage--;
                         }
                     }
                     isLoading = false;
