@@ -32,8 +32,8 @@ public class BuyTicketActivity extends Activity implements View.OnClickListener
 	private ImageView rightBt;
 	private ImageButton backBt;
 	private ImageButton aHeadBt;
-	private ImageButton refreshBt;
 	private ImageButton skipBt;
+	private ImageButton refreshBt;
 	private TextView titleView;
 	private WebView mWebView;
 	private RelativeLayout loadingLayout;
@@ -148,12 +148,10 @@ public class BuyTicketActivity extends Activity implements View.OnClickListener
 		backBt.setOnClickListener(this);
 		aHeadBt = (ImageButton) findViewById(R.id.goahead_bt);
 		aHeadBt.setOnClickListener(this);
-		// The web_skip_bt id is bound to refreshBt and web_fresh_bt to skipBt; onClick goes by id,
-		// so web_skip_bt opens an external browser and web_fresh_bt reloads.
-		refreshBt = (ImageButton) findViewById(R.id.web_skip_bt);
-		refreshBt.setOnClickListener(this);
-		skipBt = (ImageButton) findViewById(R.id.web_fresh_bt);
+		skipBt = (ImageButton) findViewById(R.id.web_skip_bt);
 		skipBt.setOnClickListener(this);
+		refreshBt = (ImageButton) findViewById(R.id.web_fresh_bt);
+		refreshBt.setOnClickListener(this);
 		mWebView = (WebView) findViewById(R.id.buy_ticket_webview);
 		loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
 	}
