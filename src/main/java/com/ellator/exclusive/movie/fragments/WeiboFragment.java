@@ -188,7 +188,7 @@ public class WeiboFragment extends ListFragment implements
             isNetloaded =true;
             // 获取当前微薄并对其进行本地序列化
             if (currentPage == 1 && response != null) {
-                FileUtil.storeLocalDataInformation("weibo_list", "weiboID",
+                FileUtil.storeLocalDataInformation(FileUtil.WEIBO_LIST, FileUtil.WEIBO_ID,
                         response);
             }
             // The SDK calls back on its own thread: the rows change on the list's thread, as in the
