@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.ellator.exclusive.movie.activitys.MainActivity;
 import com.ellator.exclusive.movie.adapters.MyBaseAdapter;
 import com.ellator.exclusive.movie.common.BaseActRunnable;
+import com.ellator.exclusive.movie.common.Constant;
 import com.ellator.exclusive.movie.util.DateUtil;
 import com.ellator.exclusive.movie.util.LogUtil;
 import com.ellator.exclusive.movie.views.PullToRefreshListView;
@@ -49,7 +50,7 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// 获取网络数据
-			case 0:
+			case BaseActRunnable.HANDLE_FINISH:
 				Object jsonResult = msg.obj;
 				List<E> dataList =  getDataList(jsonResult);
 				// A null result or a null list from getDataList counts as failure: nothing is
@@ -121,7 +122,7 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 				}
 				break;
 			// 网络不可用
-			case 2:
+			case BaseActRunnable.HANDLE_NOTNETCONNECTION:
 				LogUtil.showNetToast(getActivity());
 				stopLoading();
 				break;
@@ -188,7 +189,7 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
             // network data replaces it.
             isLoading = true;
             // Requests use a page size of 10; currPageIndex is 1 on the first resume.
-            mFragmentHelper.initNetQuequestParam(currPageIndex + "", "10");
+            mFragmentHelper.initNetQuequestParam(currPageIndex + "", Constant.PAGE_SIZE + "");
             setLocalDataInfo();
             bFirstResumeFragment = false;
 		}
@@ -197,7 +198,7 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 		 * 初始化刷新时间
 		 * ****************************
 		 */
-		refreshTime = getActivity().getSharedPreferences("refresh", MainActivity.MODE_PRIVATE);
+		refreshTime = getActivity().getSharedPreferences(Constant.REFRESH_TIME_FILE_NAME, MainActivity.MODE_PRIVATE);
 		// An empty string is passed when this list type has never been refreshed.
 		setLastRefreshTime(refreshTime.getString(getRefreshListType(), ""));
 	}
@@ -229,9 +230,9 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 	protected abstract List<E> getLocalDataList();
 	/**
 	 * 设置上次刷新时间
-	 * @param sourceArr
+	 * @param lastRefreshTime
 	 */
-	protected abstract void setLastRefreshTime(String sourceArr);
+	protected abstract void setLastRefreshTime(String lastRefreshTime);
 	/**
 	 * 停止加载更多
 	 */
@@ -275,7 +276,7 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 				if(null != mPullToRefreshListView){
 					mPullToRefreshListView.setPullLoadEnable(true);
 				}
-				mFragmentHelper.initNetQuequestParam(currPageIndex + "", "10");
+				mFragmentHelper.initNetQuequestParam(currPageIndex + "", Constant.PAGE_SIZE + "");
 			}
 		}
 	}
@@ -299,7 +300,7 @@ public abstract class BasePullToRefreshListViewFragment<E> extends Fragment{
 			if(null != mPullToRefreshListView){
 				mPullToRefreshListView.setPullLoadEnable(true);
 			}
-			mFragmentHelper.initNetQuequestParam("1", "10"); // pageIndex初始值
+			mFragmentHelper.initNetQuequestParam("1", Constant.PAGE_SIZE + ""); // pageIndex初始值
 		}
 	}
 }

@@ -47,8 +47,7 @@ public class TrailerFragment extends BasePullToRefreshListViewFragment<TrailerSe
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.yugaopian_layout, container, false);
-		return view;
+		return inflater.inflate(R.layout.yugaopian_layout, container, false);
 	}
 
 	@Override
@@ -120,10 +119,10 @@ public class TrailerFragment extends BasePullToRefreshListViewFragment<TrailerSe
 
 	@Override
 	protected List<TrailerSetBean> getLocalDataList() {
-		TrailerInfo bloopers = null;
+		TrailerInfo trailerInfo = null;
 		try {
-			bloopers = NetWorkData.getInstance().getLocalTrailers();
-			if (bloopers != null) {
+			trailerInfo = NetWorkData.getInstance().getLocalTrailers();
+			if (trailerInfo != null) {
 				LogUtil.e("获取预告片缓存内容成功", "");
 			}
 		} catch (NumberFormatException e) {
@@ -131,7 +130,7 @@ public class TrailerFragment extends BasePullToRefreshListViewFragment<TrailerSe
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return bloopers != null ? bloopers.movies : null;
+		return trailerInfo != null ? trailerInfo.movies : null;
 	}
 
 	@Override

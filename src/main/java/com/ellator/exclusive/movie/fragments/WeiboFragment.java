@@ -19,6 +19,7 @@ import com.ellator.exclusive.movie.activitys.microblog.SinaWeiboHelper;
 import com.ellator.exclusive.movie.activitys.microblog.WeiboDetailActivity;
 import com.ellator.exclusive.movie.activitys.microblog.WeiboParser;
 import com.ellator.exclusive.movie.adapters.WeiboAdapter;
+import com.ellator.exclusive.movie.common.Constant;
 import com.ellator.exclusive.movie.common.ExecutorServiceHelper;
 import com.ellator.exclusive.movie.data.WeiboBean;
 import com.ellator.exclusive.movie.networker.NetWorkData;
@@ -46,7 +47,7 @@ public class WeiboFragment extends ListFragment implements
 	 * Static, so the page number outlives this instance; onViewCreated and onRefresh reset it to 1
 	 * before requesting.
 	 */
-	private static int CURRENT_PAGE = 1;
+	private static int currentPage = 1;
 	private boolean isLoading = false;
 	private boolean isRefreshing = false;
 	private WeiboAdapter mWeiboAdapter;
@@ -98,11 +99,11 @@ public class WeiboFragment extends ListFragment implements
 		if (rootView != null) {
 			mSinaWeiboHelper = new SinaWeiboHelper(getActivity());
 			// 获取网络数据 10 每页的最大数量
-			CURRENT_PAGE = 1;
+			currentPage = 1;
 			// The request is sent before the list view and adapter are set up, so the response is
 			// expected to arrive only after this method returns.
-			mSinaWeiboHelper.getWeibosAsCustomer(10, CURRENT_PAGE,
-					OnLoadMoreRequestListener);
+			mSinaWeiboHelper.getWeibosAsCustomer(Constant.PAGE_SIZE, currentPage,
+					weiboRequestListener);
 			mPullToRefreshListView = (PullToRefreshListView) rootView
 					.findViewById(android.R.id.list);
 			mPullToRefreshListView.setPullRefreshEnable(true);
@@ -111,7 +112,7 @@ public class WeiboFragment extends ListFragment implements
 			mWeiboAdapter = new WeiboAdapter(getActivity());
 			setListAdapter(mWeiboAdapter);
 			mPullToRefreshListView.setOnItemClickListener(onItemClickListener);
-			refreshTime = getActivity().getSharedPreferences("refresh",
+			refreshTime = getActivity().getSharedPreferences(Constant.REFRESH_TIME_FILE_NAME,
 					Context.MODE_PRIVATE);
 			String refreshTimeStr = refreshTime.getString(REFRESH_TYPE, "");
 			mPullToRefreshListView.setRefreshTime(refreshTimeStr);
@@ -155,9 +156,9 @@ public class WeiboFragment extends ListFragment implements
 			return;
 		}
 		isLoading = true;
-		CURRENT_PAGE++;
-		mSinaWeiboHelper.getWeibosAsCustomer(10, CURRENT_PAGE,
-				OnLoadMoreRequestListener);
+		currentPage++;
+		mSinaWeiboHelper.getWeibosAsCustomer(Constant.PAGE_SIZE, currentPage,
+				weiboRequestListener);
 	}
 
 	@Override
@@ -173,21 +174,21 @@ public class WeiboFragment extends ListFragment implements
 			return;
 		}
 		isRefreshing = true;
-		CURRENT_PAGE = 1;
+		currentPage = 1;
 		// Also marks a load in flight so load-more is refused until the refresh finishes.
 		isLoading = true;
-		mSinaWeiboHelper.getWeibosAsCustomer(10, CURRENT_PAGE,
-				OnLoadMoreRequestListener);
+		mSinaWeiboHelper.getWeibosAsCustomer(Constant.PAGE_SIZE, currentPage,
+				weiboRequestListener);
 	}
 
-    private RequestListener OnLoadMoreRequestListener = new RequestListener() {
+    private RequestListener weiboRequestListener = new RequestListener() {
         @Override
         public void onComplete(final String response) {
             Log.i("WeiboFragment", response);
             isNetloaded =true;
             // 获取当前微薄并对其进行本地序列化
-            if (CURRENT_PAGE == 1 && response != null) {
-                FileUtil.storeLocalDataInformation("weibo_list", "weiboID",
+            if (currentPage == 1 && response != null) {
+                FileUtil.storeLocalDataInformation(FileUtil.WEIBO_LIST, FileUtil.WEIBO_ID,
                         response);
             }
             // The SDK calls back on its own thread: the rows change on the list's thread, as in the
@@ -218,7 +219,7 @@ public class WeiboFragment extends ListFragment implements
                     } else {
                         mPullToRefreshListView.stopLoadMore();
                         if (isLoading) {
-                            CURRENT_PAGE--;
+                            currentPage--;
                         }
                     }
                     isLoading = false;
@@ -238,7 +239,7 @@ public class WeiboFragment extends ListFragment implements
                     } else {
                         mPullToRefreshListView.stopLoadMore();
                         if (isLoading) {
-                            CURRENT_PAGE--;
+                            currentPage--;
                         }
                     }
                     isLoading = false;
