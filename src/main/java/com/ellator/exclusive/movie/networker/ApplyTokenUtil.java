@@ -133,7 +133,7 @@ public class ApplyTokenUtil {
 				requestURL, ellator.unity.user.http.DataTransform.requestDataInformation(requestName,
 						secret, key, jsonObject), true, mContext));
 		// Base64
-		Log.d(TAG, "baos.toString===>" + value);
+		Log.d(TAG, "value===>" + value);
 		// The reply is Base64 text wrapping GZIP data; both layers must be undone in this order.
 		byte[] resultByte = Base64.decode(value);
 		String result = FormatUtil.formatInputStreamToString(new GZIPInputStream(
